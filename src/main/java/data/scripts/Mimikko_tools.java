@@ -1,0 +1,4 @@
+package data.scripts;
+
+public class Mimikko_tools {
+}
