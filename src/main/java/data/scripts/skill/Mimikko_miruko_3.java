@@ -115,7 +115,7 @@ public class Mimikko_miruko_3 {
             if (stats.getSkillLevel(SKILL_ID) < 2f) {
                 tc = dtc;
             }
-            info.addPara(Mimikko_tools.mmGetTxt("Mimikko_miruko_1_Level2_1"), 0f, dtc, Mimikko_color.MIMIKKO_KASUTARIRI, "100%", Mimikko_tools.mmGetTxt("Mimikko_miruko_1_Level2_1_h"));
+            info.addPara(Mimikko_tools.mmGetTxt("Mimikko_miruko_1_Level2_1"), 0f, tc, Mimikko_color.MIMIKKO_KASUTARIRI, "100%", Mimikko_tools.mmGetTxt("Mimikko_miruko_1_Level2_1_h"));
             
         }
 

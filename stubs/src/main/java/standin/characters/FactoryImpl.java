@@ -2,6 +2,10 @@
 package standin.characters;
 
 import com.fs.starfarer.api.FactoryAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 
 public class FactoryImpl implements FactoryAPI {
+	public PersonAPI createPerson() {
+		return new PersonImpl();
+	}
 }

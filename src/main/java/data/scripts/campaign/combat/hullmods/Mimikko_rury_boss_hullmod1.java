@@ -171,7 +171,7 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
             }
 
             if(player){
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1/effect);
+                Global.getCombatEngine().getTimeMult().modifyMult(id, 1/(1-effect*0.5f));
             }else{
                 Global.getCombatEngine().getTimeMult().unmodify(id);
             }

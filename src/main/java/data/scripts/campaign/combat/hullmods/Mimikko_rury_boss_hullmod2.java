@@ -185,7 +185,7 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
                 return;
             }
             if (player) {
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / effect);
+                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / (1 - effect * 0.5f));
             } else {
                 Global.getCombatEngine().getTimeMult().unmodify(id);
             }

@@ -57,10 +57,9 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 		    }
 		    personlevel = person.getStats().getLevel();
 		    personrelay = person.getRelToPlayer().getRel();
-			// A new instance is registered, so the market callbacks run on that instance's fields,
-			// not on this script's.
+			// This script is registered as the listener, so the market callbacks use its own fields.
 			if(!Global.getSector().getListenerManager().hasListenerOfClass(this.getClass())){
-				Global.getSector().getListenerManager().addListener(new Mimikko_nemuri_tradelistener());
+				Global.getSector().getListenerManager().addListener(this);
 			}
 		}
 		if(time2 > time_interv2){
@@ -165,7 +164,7 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 		{
 			for (PlayerMarketTransaction.TransactionLineItem item : transaction.getLineItems()){
 				item.getId();
-				item.getPrice();
+				tradecount += item.getPrice();
 				item.getQuantity();
 			}
 		}

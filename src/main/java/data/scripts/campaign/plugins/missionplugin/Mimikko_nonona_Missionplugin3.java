@@ -180,7 +180,7 @@ public class Mimikko_nonona_Missionplugin3 extends BaseIntelPlugin {
         if(state.equals(State.stage_2)){
             info.addSectionHeading("任务简述", Alignment.MID, pad);
             info.addPara("任务完成。", pad, tc,h);
-            info.addPara("}%s}的好感度}%s}", pad, ph,"诺诺纳","+1");
+            info.addPara("}%s}的好感度}%s}", pad, ph,"诺诺纳","+2");
         }
 
         if (state.equals(State.stage_1)){

@@ -15,6 +15,7 @@ public class Global {
 	public static FactoryAPI getFactory() { return factory; }
 	public static SoundPlayerAPI getSoundPlayer() { return soundPlayer; }
 	public static CombatEngineAPI getCombatEngine() { return combatEngine; }
+	public static standin.Log getLogger(Class<?> c) { return new standin.Log(c); }
 
 	public static void setSettings(SettingsAPI s) { settings = s; }
 	public static void setSector(SectorAPI s) { sector = s; }

@@ -1,5 +1,7 @@
-// Stand-in for GraphicsLib (a renderer): does nothing: only the members the mod's scripts use, written from their calls.
+// Stand-in for GraphicsLib (a renderer): does nothing.
 package org.dark.shaders.distortion;
 
 public class DistortionShader {
+	public static void addDistortion(RippleDistortion distortion) {
+	}
 }

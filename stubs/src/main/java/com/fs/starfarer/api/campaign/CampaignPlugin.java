@@ -1,5 +1,17 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.campaign;
 
+import com.fs.starfarer.api.PluginPick;
+
 public interface CampaignPlugin {
+	/** Priorities of plugin offers, lowest first. */
+	enum PickPriority {
+		LOWEST, CORE_GENERAL, MOD_GENERAL, CORE_SET, MOD_SET, CORE_SPECIFIC, MOD_SPECIFIC, HIGHEST
+	}
+
+	String getId();
+	/** A transient plugin is not kept in saves. */
+	boolean isTransient();
+	/** The officer plugin for an AI core commodity, or null to let other plugins decide. */
+	PluginPick<AICoreOfficerPlugin> pickAICoreOfficerPlugin(String commodityId);
 }

@@ -1,5 +1,11 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.campaign;
 
+/** How important a person is (the game picks their voice from it). */
 public enum PersonImportance {
+	VERY_LOW,
+	LOW,
+	MEDIUM,
+	HIGH,
+	VERY_HIGH,
 }

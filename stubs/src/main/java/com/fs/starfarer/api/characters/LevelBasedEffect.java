@@ -2,4 +2,9 @@
 package com.fs.starfarer.api.characters;
 
 public interface LevelBasedEffect {
+	public static enum ScopeDescription { PILOTED_SHIP, SHIP_FIGHTERS, GOVERNED_OUTPOST }
+
+	String getEffectDescription(float level);
+	String getEffectPerLevelDescription();
+	ScopeDescription getScopeDescription();
 }

@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.characters;
 
 public interface SkillSpecAPI {
+	String getId();
+	String getName();
 }

@@ -1,5 +1,14 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.combat;
 
-public class BaseEveryFrameCombatPlugin {
+import java.util.List;
+
+import com.fs.starfarer.api.input.InputEventAPI;
+
+public class BaseEveryFrameCombatPlugin implements EveryFrameCombatPlugin {
+	public void init(CombatEngineAPI engine) {
+	}
+
+	public void advance(float amount, List<InputEventAPI> events) {
+	}
 }

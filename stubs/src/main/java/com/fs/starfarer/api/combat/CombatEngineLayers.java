@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum CombatEngineLayers {
+	UNDER_SHIPS_LAYER, ABOVE_SHIPS_LAYER, ABOVE_SHIPS_AND_MISSILES_LAYER, ABOVE_PARTICLES
 }

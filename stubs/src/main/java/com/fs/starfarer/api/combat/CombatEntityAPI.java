@@ -1,5 +1,25 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.combat;
 
+import java.util.Map;
+
+import org.lwjgl.util.vector.Vector2f;
+
+/** Anything in combat: ships, projectiles, missiles, asteroids. Plain state lives in standin.combat.EntityImpl. */
 public interface CombatEntityAPI {
+	Vector2f getLocation();
+	Vector2f getVelocity();
+	float getFacing();
+	void setFacing(float facing);
+	int getOwner();
+	void setOwner(int owner);
+	float getCollisionRadius();
+	CollisionClass getCollisionClass();
+	void setCollisionClass(CollisionClass collisionClass);
+	float getHitpoints();
+	float getMaxHitpoints();
+	void setHitpoints(float hitpoints);
+	ShieldAPI getShield();
+	Map<String, Object> getCustomData();
+	void setCustomData(String key, Object data);
 }

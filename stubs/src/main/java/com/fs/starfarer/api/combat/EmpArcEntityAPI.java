@@ -1,5 +1,5 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.combat;
 
-public interface EmpArcEntityAPI {
+public interface EmpArcEntityAPI extends CombatEntityAPI {
 }

@@ -2,4 +2,16 @@
 package com.fs.starfarer.api.combat;
 
 public interface FluxTrackerAPI {
+	float getCurrFlux();
+	void setCurrFlux(float flux);
+	float getHardFlux();
+	void setHardFlux(float flux);
+	float getMaxFlux();
+	float getFluxLevel();
+	/** Adds flux (hard or soft), up to the maximum. */
+	void increaseFlux(float amount, boolean hardFlux);
+	/** Removes flux, soft flux first. */
+	void decreaseFlux(float amount);
+	boolean isOverloaded();
+	boolean isVenting();
 }

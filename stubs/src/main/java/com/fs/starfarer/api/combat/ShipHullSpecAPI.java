@@ -2,4 +2,14 @@
 package com.fs.starfarer.api.combat;
 
 public interface ShipHullSpecAPI {
+	String getHullId();
+	String getBaseHullId();
+	String getHullName();
+	ShipAPI.HullSize getHullSize();
+	float getCargo();
+	float getFuel();
+	int getFighterBays();
+	float getSuppliesToRecover();
+	boolean isPhase();
+	ShieldSpecAPI getShieldSpec();
 }

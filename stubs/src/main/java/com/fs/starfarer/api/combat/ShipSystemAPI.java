@@ -2,4 +2,16 @@
 package com.fs.starfarer.api.combat;
 
 public interface ShipSystemAPI {
+	enum SystemState { IDLE, IN, ACTIVE, OUT, COOLDOWN }
+
+	String getId();
+	SystemState getState();
+	boolean isActive();
+	boolean isStateActive();
+	boolean isChargeup();
+	boolean isChargedown();
+	boolean isCoolingDown();
+	boolean isOutOfAmmo();
+	float getCooldownRemaining();
+	float getEffectLevel();
 }

@@ -1,5 +1,9 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.combat;
 
+import java.util.List;
+
 public interface WeaponGroupAPI {
+	List<WeaponAPI> getWeaponsCopy();
+	List<AutofireAIPlugin> getAIPlugins();
 }

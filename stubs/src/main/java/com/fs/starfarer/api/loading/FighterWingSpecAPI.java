@@ -1,5 +1,10 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.loading;
 
+import java.util.Set;
+
 public interface FighterWingSpecAPI {
+	String getId();
+	String getWingName();
+	Set<String> getTags();
 }

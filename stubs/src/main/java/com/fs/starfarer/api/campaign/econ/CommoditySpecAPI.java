@@ -2,4 +2,7 @@
 package com.fs.starfarer.api.campaign.econ;
 
 public interface CommoditySpecAPI {
+	String getId();
+	String getName();
+	String getIconName();
 }

@@ -1,5 +1,8 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.impl.campaign.population.PopulationComposition;
+
 public interface MarketImmigrationModifier {
+	void modifyIncoming(MarketAPI market, PopulationComposition incoming);
 }

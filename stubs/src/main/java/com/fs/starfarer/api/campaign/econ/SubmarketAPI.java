@@ -1,5 +1,9 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.campaign.SubmarketPlugin;
+
 public interface SubmarketAPI {
+	String getSpecId();
+	SubmarketPlugin getPlugin();
 }

@@ -1,5 +1,10 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.combat.listeners;
 
+/** What one hit did (standin.combat.DamageResultImpl). */
 public interface ApplyDamageResultAPI {
+	float getDamageToHull();
+	float getTotalDamageToArmor();
+	float getDamageToShields();
+	float getEmpDamage();
 }

@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.impl.campaign.ids;
 
 public class Ranks {
+	public static final String UNKNOWN = "unknown";
+	public static final String POST_ADMINISTRATOR = "administrator";
 }

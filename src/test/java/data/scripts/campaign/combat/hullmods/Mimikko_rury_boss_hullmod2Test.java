@@ -1,0 +1,39 @@
+package data.scripts.campaign.combat.hullmods;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+
+import data.scripts.CombatFixture;
+import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod1_listener2;
+import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod2_listener;
+import standin.Game;
+import standin.combat.CombatEngineImpl;
+import standin.combat.ShipImpl;
+
+class Mimikko_rury_boss_hullmod2Test {
+	@BeforeEach
+	void setUp() {
+		Game.newGame();
+	}
+
+	@Test
+	void eachHitSlowsTheTargetByFivePercent() {
+		CombatEngineImpl engine = (CombatEngineImpl) Game.newCombat();
+		ShipImpl rury = CombatFixture.ship(HullSize.CAPITAL_SHIP, 1, 0f, 0f);
+		ShipImpl enemy = CombatFixture.ship(HullSize.FRIGATE, 0, 400f, 0f);
+		rury.addHullMod("mimikko_rury_boss_hullmod2", new Mimikko_rury_boss_hullmod2()).create().create();
+		assertEquals(1, rury.getListeners(Mimikko_rury_boss_hullmod2_listener.class).size());
+		for (int i = 0; i < 12; i++) engine.applyDamage(rury, enemy, enemy.getLocation(), 50f, DamageType.KINETIC, 0f, false, false, rury);
+		assertEquals(1, enemy.getListeners(Mimikko_rury_boss_hullmod1_listener2.class).size());
+		CombatFixture.run(1, 0.125f);
+		// twelve hits: the slow stops at 50%, the tracker holds 2.4 s
+		assertEquals(0.5f, enemy.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
+		assertEquals(1.6f, rury.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
+		assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-4f);
+	}
+}

@@ -1,0 +1,87 @@
+package data.scripts.campaign.plugins.camp.relay;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.util.vector.Vector2f;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+
+import standin.Game;
+import standin.combat.CombatEngineImpl;
+import standin.combat.ShipImpl;
+
+class Mimikko_combatrelayadderTest {
+    CombatEngineImpl engine;
+    ShipImpl ship, enemy;
+    PersonAPI captain;
+
+    @BeforeEach
+    void setUp() {
+        Game.newGame();
+        engine = (CombatEngineImpl) Game.newCombat();
+        captain = Global.getFactory().createPerson();
+        captain.getName().setFirst("阿丽安娜");
+        ship = new ShipImpl("hull", HullSize.CRUISER, 0);
+        ship.setCaptain(captain);
+        enemy = new ShipImpl("enemy", HullSize.CAPITAL_SHIP, 1);
+        enemy.getLocation().set(500f, 0f);
+        engine.addEntity(ship);
+        engine.addEntity(enemy);
+    }
+
+    private void fight(int seconds) {
+        for (int i = 0; i < seconds; i++) engine.advance(1f);
+    }
+
+    @Test
+    void timeInBattleRaisesTheRelationOncePerBattle() {
+        Mimikko_combatrelayadder.addCommenRelayAdderadvance(ship);
+        Mimikko_combatrelayadder.addCommenRelayAdderadvance(ship);
+        fight(119);
+        assertEquals(0f, captain.getRelToPlayer().getRel(), 1e-6);
+        fight(1);
+        assertEquals(0.01f, captain.getRelToPlayer().getRel(), 1e-6);
+        assertTrue(engine.messages.get(0).contains("阿丽安娜"));
+        fight(600);
+        assertEquals(0.01f, captain.getRelToPlayer().getRel(), 1e-6);
+        assertEquals(1, engine.messages.size());
+    }
+
+    @Test
+    void damageDealtRaisesTheRelationOnceAboveAThresholdThatGrowsWithIt() {
+        captain.getRelToPlayer().setRel(0.5f);
+        Mimikko_combatrelayadder.addCommenRelayAdder(ship);
+        Mimikko_combatrelayadder.addCommenRelayAdder(ship);
+        // threshold: max hull 1000 × (1 + 0.5) = 1500 damage dealt to enemies
+        engine.applyDamage(ship, enemy, new Vector2f(500f, 0f), 1000f, DamageType.ENERGY, 0f, true, false, ship);
+        engine.applyDamage(ship, ship, new Vector2f(), 1000f, DamageType.ENERGY, 0f, true, false, ship);
+        assertEquals(0.5f, captain.getRelToPlayer().getRel(), 1e-6);
+        engine.applyDamage(ship, enemy, new Vector2f(500f, 0f), 500f, DamageType.ENERGY, 0f, true, false, ship);
+        assertEquals(0.51f, captain.getRelToPlayer().getRel(), 1e-6);
+        engine.applyDamage(ship, enemy, new Vector2f(500f, 0f), 5000f, DamageType.ENERGY, 0f, true, false, ship);
+        assertEquals(0.51f, captain.getRelToPlayer().getRel(), 1e-6);
+    }
+
+    @Test
+    void noGainInACampaignSimulatorOrOnAStationModule() {
+        engine.setInCampaignSim(true);
+        Mimikko_combatrelayadder.addCommenRelayAdderadvance(ship);
+        ShipImpl module = new ShipImpl("module", HullSize.CRUISER, 0);
+        PersonAPI moduleCaptain = Global.getFactory().createPerson();
+        module.setCaptain(moduleCaptain);
+        module.parentStation = enemy;
+        engine.addEntity(module);
+        Mimikko_combatrelayadder.addCommenRelayAdderadvance(module);
+        fight(300);
+        assertEquals(0f, captain.getRelToPlayer().getRel(), 1e-6);
+        engine.setInCampaignSim(false);
+        fight(300);
+        assertEquals(0f, moduleCaptain.getRelToPlayer().getRel(), 1e-6);
+        assertTrue(engine.messages.isEmpty());
+    }
+}

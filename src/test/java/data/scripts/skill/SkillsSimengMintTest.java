@@ -1,0 +1,65 @@
+package data.scripts.skill;
+
+import static data.scripts.skill.SkillsBFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+
+import standin.combat.ShipImpl;
+
+class SkillsSimengMintTest {
+	@BeforeEach
+	void setUp() { start(); }
+
+	@Test // K45
+	void simengSpeedsTowardItsTargetAndWithLostHull() {
+		ShipImpl s = ship(HullSize.FRIGATE, 0, 0, "Mimikkoex_simeng", "Mimikko_simeng", 2);
+		s.shipTarget = ship(HullSize.CRUISER, 1, 1000, "e", null, 0);
+		s.getVelocity().set(100, 10);
+		new Mimikko_simeng.Level1().applyEffectsAfterShipCreation(s, "sk");
+		new Mimikko_simeng.Level2().applyEffectsAfterShipCreation(s, "sk");
+		s.setHitpoints(700f);
+		run(0.1f);
+		assertEquals(50f, s.getMutableStats().getMaxSpeed().getFlatMod(), 1e-4);
+		assertEquals(30f, s.getMutableStats().getMaxSpeed().getPercentMod(), 1e-3);
+		s.getVelocity().set(0, 100);
+		run(0.1f);
+		assertEquals(0f, s.getMutableStats().getMaxSpeed().getFlatMod());
+		s.getVelocity().set(100, 0);
+		s.shipTarget = null;
+		run(0.1f);
+		assertEquals(0f, s.getMutableStats().getMaxSpeed().getFlatMod());
+	}
+
+	/** Energy range of a 600 weapon on the ship. */
+	private static float range(ShipImpl s) {
+		return s.getMutableStats().getEnergyWeaponRangeBonus().computeEffective(600f);
+	}
+
+	@Test // K46
+	void mintTargetingUnitsExtendTheRangeOfTheDeployedFleet() {
+		ShipImpl p = ship(HullSize.CRUISER, 0, 1400, "player", null, 0), a = ship(HullSize.FRIGATE, 0, 3000, "a", null, 0);
+		ShipImpl m = ship(HullSize.CRUISER, 0, 0, "mint", "Mimikko_mint_1", 2);
+		ShipImpl ar = ship(HullSize.CRUISER, 0, 0, "Mimikko_ariana", "Mimikko_mint_1", 2);
+		for (ShipImpl s : new ShipImpl[] {p, a, m, ar}) deploy(s);
+		engine.setPlayerShip(p);
+		new Mimikko_mint_1.Level1().applyEffectsAfterShipCreation(m, "sk");
+		new Mimikko_mint_1.Level2().applyEffectsAfterShipCreation(m, "sk");
+		run(0.1f);
+		assertEquals(720f, range(a), 1e-3);
+		assertEquals(720f, p.getMutableStats().getBallisticWeaponRangeBonus().computeEffective(600f), 1e-3);
+		new Mimikko_mint_1.Level2().applyEffectsAfterShipCreation(ar, "sk");
+		run(0.1f);
+		assertEquals(600f * 1.5f, range(a), 1e-3);
+		p.getLocation().set(1800, 0);
+		run(0.1f);
+		assertEquals(780f, range(a), 1e-3);
+		p.getLocation().set(2100, 0);
+		run(0.1f);
+		assertEquals(600f, range(a), 1e-3);
+		assertEquals(600f, range(ar), 1e-3);
+	}
+}

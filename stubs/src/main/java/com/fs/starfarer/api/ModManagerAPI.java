@@ -1,0 +1,6 @@
+// Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
+package com.fs.starfarer.api;
+
+public interface ModManagerAPI {
+	boolean isModEnabled(String modId);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
+package com.fs.starfarer.api.combat;
+
+import java.awt.Color;
+
+public interface EngineSlotAPI {
+	void setColor(Color color);
+}

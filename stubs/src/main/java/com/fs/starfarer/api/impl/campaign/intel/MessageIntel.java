@@ -1,0 +1,37 @@
+// Stand-in for the game's API: a campaign message of one or more lines, shown through CampaignUIAPI.addMessage.
+package com.fs.starfarer.api.impl.campaign.intel;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageIntel extends BaseIntelPlugin {
+	private final List<String> lines = new ArrayList<String>();
+	private String icon;
+
+	public MessageIntel() {
+	}
+
+	public MessageIntel(String text, Color color, String[] highlights, Color... highlightColors) {
+		addLine(text, color, highlights, highlightColors);
+	}
+
+	/** A line; each %s in the text is replaced by the next highlight. */
+	public void addLine(String text, Color color, String[] highlights, Color... highlightColors) {
+		StringBuilder b = new StringBuilder();
+		int h = 0, i = 0, j;
+		while ((j = text.indexOf("%s", i)) >= 0) {
+			b.append(text, i, j).append(highlights != null && h < highlights.length ? highlights[h++] : "%s");
+			i = j + 2;
+		}
+		lines.add(b.append(text.substring(i)).toString());
+	}
+
+	public List<String> getLines() { return lines; }
+	public void setIcon(String icon) { this.icon = icon; }
+	public String getIcon() { return icon; }
+	public String getSmallDescriptionTitle() { return lines.isEmpty() ? "" : lines.get(0); }
+
+	@Override
+	public String toString() { return String.join("\n", lines); }
+}

@@ -1,0 +1,18 @@
+// Stand-in game: the game's log (Global.getLogger); writes to standard error.
+package standin;
+
+public class Log {
+	private final String name;
+
+	public Log(Class<?> c) {
+		this.name = c.getSimpleName();
+	}
+
+	public void info(Object message) {
+		System.err.println("INFO " + name + " - " + message);
+	}
+
+	public void error(Object message) {
+		System.err.println("ERROR " + name + " - " + message);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in game: a location (star system) holding sector entities.
+package standin.campaign;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.fs.starfarer.api.campaign.LocationAPI;
+import com.fs.starfarer.api.campaign.SectorEntityToken;
+
+public class LocationImpl implements LocationAPI {
+	private final String name;
+	private final List<SectorEntityToken> entities = new ArrayList<SectorEntityToken>();
+
+	public LocationImpl(String name) { this.name = name; }
+
+	public String getName() { return name; }
+	public void addEntity(SectorEntityToken entity) { if (!entities.contains(entity)) entities.add(entity); }
+	public void removeEntity(SectorEntityToken entity) { entities.remove(entity); }
+	public List<SectorEntityToken> getAllEntities() { return new ArrayList<SectorEntityToken>(entities); }
+}
