@@ -74,6 +74,15 @@ class mmAddOfficerTest {
 	}
 
 	@Test
+	void simengComesTrainedWithoutCompanionIntel() {
+		new mmAddOfficer().execute("r", dialog, Misc.tokenize("simeng"), mem);
+		PersonAPI p = officer();
+		assertEquals(2, p.getStats().getLevel());
+		assertEquals(1f, p.getStats().getSkillLevel("Mimikko_simeng"));
+		assertTrue(Global.getSector().getIntelManager().getIntel(Mimikko_interactionplugin.class).isEmpty());
+	}
+
+	@Test
 	void unknownNameAddsNobodyYetSucceeds() {
 		assertTrue(new mmAddOfficer().execute("r", dialog, Misc.tokenize("nobody"), mem));
 		assertTrue(Global.getSector().getPlayerFleet().getFleetData().getOfficersCopy().isEmpty());

@@ -14,7 +14,8 @@ import standin.campaign.MemoryImpl;
 import standin.campaign.RelationshipImpl;
 
 public class PersonImpl implements PersonAPI {
-	private String id;
+	private static int made;
+	private String id = "person_" + (++made);
 	private final FullName name = new FullName("", "", FullName.Gender.ANY);
 	private String portrait, rankId, postId, personality = "steady", factionId, aiCoreId;
 	private PersonImportance importance;

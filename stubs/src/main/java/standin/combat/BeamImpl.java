@@ -17,7 +17,7 @@ public class BeamImpl implements BeamAPI {
 	private final WeaponAPI weapon;
 	private final DamageImpl damage;
 	public CombatEntityAPI target;
-	public final Vector2f from = new Vector2f(), to = new Vector2f();
+	public final Vector2f to = new Vector2f();
 
 	public BeamImpl(ShipAPI source, WeaponAPI weapon, float dps, DamageType type) {
 		this.source = source;
@@ -29,7 +29,6 @@ public class BeamImpl implements BeamAPI {
 	public WeaponAPI getWeapon() { return weapon; }
 	public DamageAPI getDamage() { return damage; }
 	public CombatEntityAPI getDamageTarget() { return target; }
-	public Vector2f getFrom() { return from; }
 	public Vector2f getTo() { return to; }
 	public Color getFringeColor() { return Color.white; }
 }

@@ -52,17 +52,18 @@ public class CombatEngineImpl implements CombatEngineAPI {
 	private final Map<String, Object> customData = new HashMap<String, Object>();
 	private final MutableStat timeMult = new MutableStat(1f);
 	private final Map<Object, String[]> status = new HashMap<Object, String[]>();
-	/** Combat messages, each the texts of its parts. */
+	/** Combat messages, each the texts of its parts (a ship shows as its hull name). */
 	public final List<String> messages = new ArrayList<String>();
 	/** Floating texts shown over entities. */
 	public final List<String> floatingTexts = new ArrayList<String>();
 	private final Map<ShipAPI, CombatTaskManagerAPI.AssignmentInfo> assignments = new HashMap<ShipAPI, CombatTaskManagerAPI.AssignmentInfo>();
 	private ShipAPI playerShip;
 	private int drones;
-	private boolean paused, simulation, campaignSim;
-	private float elapsedInLastFrame, totalElapsed;
+	private boolean paused, campaignSim;
+	private float elapsedInLastFrame;
+	/** The screen: 2000 x 1200 su around the origin. */
 	private final Vector2f viewCenter = new Vector2f();
-	private float viewWidth = 2000f, viewHeight = 1200f;
+	private final float viewWidth = 2000f, viewHeight = 1200f;
 
 	// ---- entities
 	public List<ShipAPI> getShips() { return ships; }
@@ -115,18 +116,15 @@ public class CombatEngineImpl implements CombatEngineAPI {
 	public Map<String, Object> getCustomData() { return customData; }
 	public MutableStat getTimeMult() { return timeMult; }
 	public float getElapsedInLastFrame() { return elapsedInLastFrame; }
-	public float getTotalElapsedTime(boolean includePaused) { return totalElapsed; }
 	public boolean isPaused() { return paused; }
 	public void setPaused(boolean paused) { this.paused = paused; }
-	public boolean isSimulation() { return simulation; }
-	public void setSimulation(boolean simulation) { this.simulation = simulation; }
 	public boolean isInCampaignSim() { return campaignSim; }
 	public void setInCampaignSim(boolean campaignSim) { this.campaignSim = campaignSim; }
 	public ShipAPI getPlayerShip() { return playerShip; }
 	public void setPlayerShip(ShipAPI ship) { playerShip = ship; addEntity(ship); }
 
-	/** The status line kept for the player ship under key: {sprite, title, data}. */
-	public String[] getStatus(Object key) { return status.get(key); }
+	/** The status lines kept for the player ship, each {sprite, title, data}. */
+	public java.util.Collection<String[]> statusLines() { return status.values(); }
 
 	public void maintainStatusForPlayerShip(Object key, String spriteName, String title, String data, boolean isDebuff) {
 		status.put(key, new String[] {spriteName, title, data});
@@ -141,13 +139,14 @@ public class CombatEngineImpl implements CombatEngineAPI {
 		};
 	}
 
-	public Vector2f getViewCenter() { return viewCenter; }
-
 	public CombatUIAPI getCombatUI() {
 		return new CombatUIAPI() {
 			public void addMessage(int style, Object... parts) {
 				StringBuilder sb = new StringBuilder();
-				for (Object o : parts) if (!(o instanceof Color)) sb.append(o);
+				for (Object o : parts) {
+					if (o instanceof ShipAPI) sb.append(((ShipAPI) o).getHullSpec().getHullName()).append(' ');
+					else if (!(o instanceof Color)) sb.append(o);
+				}
 				messages.add(sb.toString());
 			}
 		};
@@ -185,17 +184,13 @@ public class CombatEngineImpl implements CombatEngineAPI {
 	public void advance(float amount) {
 		float a = paused ? 0f : amount * timeMult.getModifiedValue();
 		elapsedInLastFrame = a;
-		totalElapsed += a;
 		List<InputEventAPI> events = new ArrayList<InputEventAPI>();
 		for (EveryFrameCombatPlugin p : new ArrayList<EveryFrameCombatPlugin>(plugins)) {
 			if (plugins.contains(p)) p.advance(a, events);
 		}
 		for (CombatLayeredRenderingPlugin p : new ArrayList<CombatLayeredRenderingPlugin>(layered)) {
 			p.advance(a);
-			if (p.isExpired()) {
-				p.cleanup();
-				layered.remove(p);
-			}
+			if (p.isExpired()) layered.remove(p);
 		}
 		if (paused) return;
 		for (ShipAPI ship : new ArrayList<ShipAPI>(ships)) {

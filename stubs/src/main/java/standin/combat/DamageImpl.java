@@ -18,7 +18,6 @@ public class DamageImpl implements DamageAPI {
 		this.type = type;
 	}
 
-	public float getBaseDamage() { return base; }
 	public float getDamage() { return base * modifier.getModifiedValue(); }
 	public void setDamage(float damage) { base = damage; }
 	public MutableStat getModifier() { return modifier; }

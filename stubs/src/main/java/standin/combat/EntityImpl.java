@@ -27,7 +27,6 @@ public class EntityImpl implements CombatEntityAPI {
 	public int getOwner() { return owner; }
 	public void setOwner(int owner) { this.owner = owner; }
 	public float getCollisionRadius() { return collisionRadius; }
-	public void setCollisionRadius(float r) { collisionRadius = r; }
 	public CollisionClass getCollisionClass() { return collisionClass; }
 	public void setCollisionClass(CollisionClass c) { collisionClass = c; }
 	public float getHitpoints() { return hitpoints; }

@@ -39,7 +39,6 @@ public class ProjectileImpl extends EntityImpl implements DamagingProjectileAPI 
 	public WeaponAPI getWeapon() { return weapon; }
 	public DamageAPI getDamage() { return damage; }
 	public float getDamageAmount() { return damage.getDamage(); }
-	public DamageType getDamageType() { return damage.getType(); }
 	public String getProjectileSpecId() { return spec.id; }
 	public ProjectileSpecAPI getProjectileSpec() { return spec; }
 	public boolean isFromMissile() { return fromMissile; }

@@ -28,11 +28,6 @@ public class MagicSubsystemsManager {
 		of(ship, true).put(subsystem.getClass(), subsystem);
 	}
 
-	public static void removeSubsystemFromShip(ShipAPI ship, Class<? extends MagicSubsystem> c) {
-		Map<Class<?>, MagicSubsystem> map = of(ship, false);
-		if (map != null) map.remove(c);
-	}
-
 	public static List<MagicSubsystem> getSubsystemsForShipCopy(ShipAPI ship) {
 		Map<Class<?>, MagicSubsystem> map = of(ship, false);
 		return map == null ? new ArrayList<MagicSubsystem>() : new ArrayList<MagicSubsystem>(map.values());

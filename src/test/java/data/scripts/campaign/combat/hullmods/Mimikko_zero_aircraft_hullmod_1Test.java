@@ -64,11 +64,17 @@ class Mimikko_zero_aircraft_hullmod_1Test {
 
 	@Test
 	void farFightersWarpToTheTargetedBeaconThenCoolDown() {
+		module.parentStation = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
+		module.stationSlot = new WeaponImpl.Slot("WS1");
+		engine.setPlayerShip(module.parentStation);
 		module.setShipTarget(beacon);
 		CombatFixture.run(3, 0.1f);
 		assertTrue(Misc.getDistance(fighter.getLocation(), beacon.getLocation()) <= 100f);
 		fighter.getLocation().set(0f, 0f);
 		CombatFixture.run(100, 0.1f); // 10 s of the 20 s cooldown
 		assertEquals(0f, fighter.getLocation().x, 1e-4f);
+		int shown = 0;
+		for (String[] line : engine.statusLines()) if (line[2].startsWith("灵能折跃：剩余")) shown++;
+		assertEquals(1, shown);
 	}
 }

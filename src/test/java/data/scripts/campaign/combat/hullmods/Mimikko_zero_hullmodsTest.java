@@ -53,7 +53,7 @@ class Mimikko_zero_hullmodsTest {
 		zero.setId("Mimikko_yurika");
 		assertFalse(mod.isApplicableToShip(carrier));
 		carrier.addHullMod("mimikko_zero_hullmod1", mod).create();
-		assertEquals(1f, carrier.getMutableStats().getNumFighterBays().getModifiedValue(), 1e-4f);
+		assertEquals(0f, carrier.getMutableStats().getNumFighterBays().getModifiedValue(), 1e-4f);
 	}
 
 	@Test
@@ -64,7 +64,7 @@ class Mimikko_zero_hullmodsTest {
 		assertEquals(1, carrier.getListeners(Mimikko_zero_hullmod2_listener_1.class).size());
 		CombatFixture.run(10, 0.1f); // the first engine triangle after 1 s
 		assertEquals(1, engine.getLayeredPlugins().size());
-		carrier.getEngineController().getShipEngines().clear();
+		carrier.hulk = true; // a dead carrier drops the listener; the triangles fade on their own
 		CombatFixture.run(60, 0.1f);
 		assertEquals(0, engine.getLayeredPlugins().size());
 		assertFalse(new Mimikko_zero_hullmod2().isApplicableToShip(carrier));

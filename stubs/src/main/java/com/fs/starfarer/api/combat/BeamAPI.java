@@ -10,7 +10,6 @@ public interface BeamAPI {
 	WeaponAPI getWeapon();
 	DamageAPI getDamage();
 	CombatEntityAPI getDamageTarget();
-	Vector2f getFrom();
 	Vector2f getTo();
 	Color getFringeColor();
 }

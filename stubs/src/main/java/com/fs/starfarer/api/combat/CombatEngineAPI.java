@@ -26,9 +26,7 @@ public interface CombatEngineAPI {
 	Map<String, Object> getCustomData();
 	MutableStat getTimeMult();
 	float getElapsedInLastFrame();
-	float getTotalElapsedTime(boolean includePaused);
 	boolean isPaused();
-	boolean isSimulation();
 	boolean isInCampaignSim();
 
 	ShipAPI getPlayerShip();

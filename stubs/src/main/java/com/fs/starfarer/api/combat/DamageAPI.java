@@ -3,7 +3,6 @@ package com.fs.starfarer.api.combat;
 
 /** A hit's damage: base amount times the modifier (base 1) that damage modifiers change. */
 public interface DamageAPI {
-	float getBaseDamage();
 	float getDamage();
 	void setDamage(float damage);
 	MutableStat getModifier();
@@ -13,7 +12,6 @@ public interface DamageAPI {
 	boolean isForceHardFlux();
 	void setForceHardFlux(boolean b);
 	boolean isSoftFlux();
-	void setSoftFlux(boolean b);
 	float getDpsDuration();
 	void setDpsDuration(float d);
 }

@@ -8,7 +8,6 @@ public interface DamagingProjectileAPI extends CombatEntityAPI {
 	WeaponAPI getWeapon();
 	DamageAPI getDamage();
 	float getDamageAmount();
-	DamageType getDamageType();
 	String getProjectileSpecId();
 	ProjectileSpecAPI getProjectileSpec();
 	boolean isFromMissile();
