@@ -8,10 +8,6 @@ public class Log {
 		this.name = c.getSimpleName();
 	}
 
-	public void info(Object message) {
-		System.err.println("INFO " + name + " - " + message);
-	}
-
 	public void error(Object message) {
 		System.err.println("ERROR " + name + " - " + message);
 	}

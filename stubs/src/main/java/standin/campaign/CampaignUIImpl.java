@@ -1,7 +1,6 @@
 // Stand-in game: the campaign screen: the messages shown (kept as text for tests) and the open core tab.
 package standin.campaign;
 
-import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,11 +15,9 @@ public class CampaignUIImpl implements CampaignUIAPI, MessageDisplayAPI {
 	/** Every message shown, oldest first (an intel message as its lines joined by "\n"). */
 	public final List<String> messages = new ArrayList<String>();
 	public CoreUITabId currentCoreTab;
-	public boolean showingDialog;
 
 	public MessageDisplayAPI getMessageDisplay() { return this; }
 	public void addMessage(String text) { messages.add(text); }
-	public void addMessage(String text, Color color) { messages.add(text); }
 
 	public void addMessage(IntelInfoPlugin intel, CommMessageAPI.MessageClickAction action) {
 		messages.add(intel instanceof MessageIntel ? intel.toString() : intel.getSmallDescriptionTitle());
@@ -28,5 +25,4 @@ public class CampaignUIImpl implements CampaignUIAPI, MessageDisplayAPI {
 
 	public CoreUITabId getCurrentCoreTab() { return currentCoreTab; }
 	public void showCoreUITab(CoreUITabId tab) { currentCoreTab = tab; }
-	public boolean isShowingDialog() { return showingDialog; }
 }

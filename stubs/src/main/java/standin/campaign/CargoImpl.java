@@ -37,7 +37,6 @@ public class CargoImpl implements CargoAPI {
 	public void addCommodity(String id, float quantity) { addItems(CargoItemType.RESOURCES, id, quantity); }
 	public void removeCommodity(String id, float quantity) { removeItems(CargoItemType.RESOURCES, id, quantity); }
 	public float getFuel() { return getCommodityQuantity("fuel"); }
-	public float getSupplies() { return getCommodityQuantity("supplies"); }
 	public int getNumWeapons(String id) { return (int) getQuantity(CargoItemType.WEAPONS, id); }
 	public void addWeapons(String id, int count) { addItems(CargoItemType.WEAPONS, id, count); }
 	public void removeWeapons(String id, int count) { removeItems(CargoItemType.WEAPONS, id, count); }

@@ -18,7 +18,6 @@ public class CharacterDataImpl implements CharacterDataAPI {
 
 	public PersonAPI getPerson() { return person; }
 	public void addAdmin(PersonAPI admin) { if (!admins.contains(admin)) admins.add(admin); }
-	public void removeAdmin(PersonAPI admin) { admins.remove(admin); }
 	public List<PersonAPI> getAdmins() { return new ArrayList<PersonAPI>(admins); }
 	public void addHullMod(String hullModId) { hullMods.add(hullModId); }
 	public Set<String> getHullMods() { return hullMods; }

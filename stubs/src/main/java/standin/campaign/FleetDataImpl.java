@@ -44,10 +44,6 @@ public class FleetDataImpl implements FleetDataAPI {
 		return m;
 	}
 
-	public void removeFleetMember(FleetMemberAPI member) {
-		if (members.remove(member) && member instanceof FleetMemberImpl) ((FleetMemberImpl) member).fleetData = null;
-	}
-
 	public FleetMemberAPI getMemberWithCaptain(PersonAPI captain) {
 		for (FleetMemberAPI m : members) if (captain != null && m.getCaptain() == captain) return m;
 		return null;
@@ -61,7 +57,7 @@ public class FleetDataImpl implements FleetDataAPI {
 		officers.remove(getOfficerData(person));
 	}
 
-	public OfficerDataAPI getOfficerData(PersonAPI person) {
+	private OfficerDataAPI getOfficerData(PersonAPI person) {
 		for (OfficerDataAPI o : officers) if (o.getPerson() == person) return o;
 		return null;
 	}

@@ -49,7 +49,6 @@ public class FleetImpl implements CampaignFleetAPI {
 		return player != null && containingLocation != null && containingLocation == player.getContainingLocation();
 	}
 
-	public boolean isPlayerFleet() { return Global.getSector().getPlayerFleet() == this; }
 	public void clearAssignments() {}
 	public void setAI(Object ai) { this.ai = ai; }
 	public Object getAI() { return ai; }

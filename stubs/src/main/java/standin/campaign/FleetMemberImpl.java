@@ -19,14 +19,12 @@ public class FleetMemberImpl implements FleetMemberAPI {
 	private final MutableShipStatsImpl stats;
 	private PersonAPI captain;
 	private boolean flagship;
-	private String shipName;
 	FleetDataAPI fleetData;
 
 	public FleetMemberImpl(ShipVariantAPI variant) {
 		this.variant = variant;
 		this.stats = new MutableShipStatsImpl(variant);
 		stats.setFleetMember(this);
-		shipName = variant.getHullSpec().getHullName();
 	}
 
 	/** A ship of the variant with that id (Global.getSettings().getVariant). */
@@ -35,8 +33,6 @@ public class FleetMemberImpl implements FleetMemberAPI {
 	}
 
 	public String getId() { return id; }
-	public String getShipName() { return shipName; }
-	public void setShipName(String name) { shipName = name; }
 	public ShipHullSpecAPI getHullSpec() { return variant.getHullSpec(); }
 	public ShipVariantAPI getVariant() { return variant; }
 	public MutableShipStatsAPI getStats() { return stats; }

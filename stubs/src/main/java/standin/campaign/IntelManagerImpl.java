@@ -27,7 +27,6 @@ public class IntelManagerImpl implements IntelManagerAPI {
 
 	public void removeIntel(IntelInfoPlugin plugin) { intel.remove(plugin); }
 	public boolean hasIntel(IntelInfoPlugin plugin) { return intel.contains(plugin); }
-	public List<IntelInfoPlugin> getIntel() { return new ArrayList<IntelInfoPlugin>(intel); }
 
 	public List<IntelInfoPlugin> getIntel(Class<?> c) {
 		List<IntelInfoPlugin> out = new ArrayList<IntelInfoPlugin>();

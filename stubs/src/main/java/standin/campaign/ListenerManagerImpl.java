@@ -11,7 +11,6 @@ public class ListenerManagerImpl implements ListenerManagerAPI {
 
 	public void addListener(Object listener) { if (!listeners.contains(listener)) listeners.add(listener); }
 	public void removeListener(Object listener) { listeners.remove(listener); }
-	public boolean hasListener(Object listener) { return listeners.contains(listener); }
 
 	public boolean hasListenerOfClass(Class<?> c) {
 		for (Object l : listeners) if (c.isInstance(l)) return true;

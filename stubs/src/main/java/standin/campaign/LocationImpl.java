@@ -15,6 +15,4 @@ public class LocationImpl implements LocationAPI {
 
 	public String getName() { return name; }
 	public void addEntity(SectorEntityToken entity) { if (!entities.contains(entity)) entities.add(entity); }
-	public void removeEntity(SectorEntityToken entity) { entities.remove(entity); }
-	public List<SectorEntityToken> getAllEntities() { return new ArrayList<SectorEntityToken>(entities); }
 }

@@ -1,4 +1,4 @@
-// Stand-in game: a memory: keyed values (keys usually start with "$"); timed values are kept without expiry.
+// Stand-in game: a memory: keyed values (keys usually start with "$").
 package standin.campaign;
 
 import java.util.ArrayList;
@@ -14,25 +14,12 @@ public class MemoryImpl implements MemoryAPI {
 
 	public Object get(String key) { return data.get(key); }
 	public void set(String key, Object value) { data.put(key, value); }
-	public void set(String key, Object value, float days) { data.put(key, value); }
 	public void unset(String key) { data.remove(key); }
 	public boolean contains(String key) { return data.containsKey(key); }
-
-	public boolean is(String key, Object value) {
-		Object v = data.get(key);
-		return v == null ? value == null : v.equals(value);
-	}
-
-	public boolean getBoolean(String key) { return Boolean.TRUE.equals(data.get(key)); }
 
 	public float getFloat(String key) {
 		Object v = data.get(key);
 		return v instanceof Number ? ((Number) v).floatValue() : 0f;
-	}
-
-	public String getString(String key) {
-		Object v = data.get(key);
-		return v == null ? null : v.toString();
 	}
 
 	public CampaignFleetAPI getFleet(String key) { return (CampaignFleetAPI) data.get(key); }

@@ -47,10 +47,7 @@ public class SectorImpl implements SectorAPI, PluginPickerAPI {
 
 	/** A new sector (Global's factory must be set): the player faction, person and fleet, a few game factions. */
 	public SectorImpl() {
-		for (String f : new String[] { "player:玩家", "hegemony:霸主", "independent:独立势力", "pirates:海盗" }) {
-			String[] p = f.split(":");
-			factions.put(p[0], new FactionImpl(p[0], p[1]));
-		}
+		for (String f : new String[] { "player", "hegemony", "independent", "pirates" }) factions.put(f, new FactionImpl(f));
 		playerPerson = Global.getFactory().createPerson();
 		playerPerson.setId("player");
 		characterData = new CharacterDataImpl(playerPerson);
@@ -84,10 +81,6 @@ public class SectorImpl implements SectorAPI, PluginPickerAPI {
 
 	public void registerPlugin(CampaignPlugin plugin) { plugins.add(plugin); }
 
-	public void unregisterPlugin(String pluginId) {
-		for (CampaignPlugin p : new ArrayList<CampaignPlugin>(plugins)) if (pluginId != null && pluginId.equals(p.getId())) plugins.remove(p);
-	}
-
 	public List<CampaignPlugin> getAllPlugins() { return new ArrayList<CampaignPlugin>(plugins); }
 	public PluginPickerAPI getPluginPicker() { return this; }
 
@@ -114,11 +107,9 @@ public class SectorImpl implements SectorAPI, PluginPickerAPI {
 	public void setPlayerFleet(CampaignFleetAPI fleet) { playerFleet = fleet; }
 	public PersonAPI getPlayerPerson() { return playerPerson; }
 	public CharacterDataAPI getCharacterData() { return characterData; }
-	public LocationAPI getCurrentLocation() { return currentLocation; }
 
 	public FactionAPI getPlayerFaction() { return factions.get(FactionImpl.PLAYER); }
 	public FactionAPI getFaction(String factionId) { return factions.get(factionId); }
-	public void addFaction(FactionAPI faction) { factions.put(faction.getId(), faction); }
 
 	public EconomyAPI getEconomy() { return economy; }
 	public ImportantPeopleAPI getImportantPeople() { return importantPeople; }

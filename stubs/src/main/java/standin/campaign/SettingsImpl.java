@@ -93,9 +93,6 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 		for (Map<String, String> r : csv("data/weapons/weapon_data.csv")) weapons.put(r.get("id"), new Spec(r.get("id"), r.get("name"), "", null, 0f));
 	}
 
-	public File getModDir() { return modDir; }
-	public JSONObject getModInfo() { return modInfo; }
-
 	public String getString(String category, String key) {
 		JSONObject c = strings.optJSONObject(category);
 		if (c == null || !c.has(key)) throw new RuntimeException("String [" + category + "." + key + "] not found in strings.json");
@@ -121,8 +118,6 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 			return new SpriteImpl(category + "/" + key);
 		}
 	}
-
-	public SpriteAPI getSprite(String path) { return new SpriteImpl(path); }
 
 	/** Only this mod is here, so the merged file is the mod's own. */
 	public JSONObject getMergedJSONForMod(String path, String modId) throws IOException, JSONException {

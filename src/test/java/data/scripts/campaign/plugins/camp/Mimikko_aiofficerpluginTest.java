@@ -22,7 +22,6 @@ import standin.campaign.FleetMemberImpl;
 import standin.campaign.SectorImpl;
 import standin.combat.HullSpecImpl;
 import standin.combat.VariantImpl;
-import standin.econ.MarketImpl;
 import standin.econ.SubmarketImpl;
 
 class Mimikko_aiofficerpluginTest {
@@ -84,8 +83,7 @@ class Mimikko_aiofficerpluginTest {
 	}
 
 	void storeShip(boolean freeTransfer) {
-		PlayerMarketTransaction t = new PlayerMarketTransaction(new MarketImpl("m", "市场", 3, "hegemony"),
-				new SubmarketImpl(freeTransfer ? "storage" : "open_market", freeTransfer));
+		PlayerMarketTransaction t = new PlayerMarketTransaction(new SubmarketImpl(freeTransfer ? "storage" : "open_market", freeTransfer));
 		t.getShipsSold().add(new PlayerMarketTransaction.ShipSaleInfo(zeroship, 0f));
 		for (ColonyInteractionListener l : sector.getListenerManager().getListeners(ColonyInteractionListener.class))
 			l.reportPlayerMarketTransaction(t);

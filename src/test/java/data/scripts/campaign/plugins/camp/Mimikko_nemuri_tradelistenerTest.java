@@ -6,10 +6,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.fs.starfarer.api.Global;
-import com.fs.starfarer.api.campaign.CargoAPI.CargoItemType;
 import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.PlayerMarketTransaction;
-import com.fs.starfarer.api.campaign.PlayerMarketTransaction.LineItemType;
 import com.fs.starfarer.api.campaign.PlayerMarketTransaction.TransactionLineItem;
 import com.fs.starfarer.api.campaign.listeners.ColonyInteractionListener;
 import com.fs.starfarer.api.characters.PersonAPI;
@@ -45,9 +43,9 @@ class Mimikko_nemuri_tradelistenerTest {
 	}
 
 	void trade(boolean freeTransfer, float bought, float sold) {
-		PlayerMarketTransaction t = new PlayerMarketTransaction(market, new SubmarketImpl("open_market", freeTransfer));
-		t.getLineItems().add(new TransactionLineItem("metals", CargoItemType.RESOURCES, LineItemType.BOUGHT, 100f, bought));
-		t.getLineItems().add(new TransactionLineItem("food", CargoItemType.RESOURCES, LineItemType.SOLD, 50f, sold));
+		PlayerMarketTransaction t = new PlayerMarketTransaction(new SubmarketImpl("open_market", freeTransfer));
+		t.getLineItems().add(new TransactionLineItem("metals", 100f, bought));
+		t.getLineItems().add(new TransactionLineItem("food", 50f, sold));
 		listener().reportPlayerMarketTransaction(t);
 	}
 

@@ -31,7 +31,6 @@ public interface SectorAPI {
 
 	/** Campaign plugins: the game asks them, by priority, for plugins (e.g. an AI core's officer plugin). */
 	void registerPlugin(CampaignPlugin plugin);
-	void unregisterPlugin(String pluginId);
 	List<CampaignPlugin> getAllPlugins();
 	PluginPickerAPI getPluginPicker();
 

@@ -26,7 +26,6 @@ public interface SettingsAPI {
 	/** The path of a sprite named in settings.json "graphics": category, then key. */
 	String getSpriteName(String category, String key);
 	SpriteAPI getSprite(String category, String key);
-	SpriteAPI getSprite(String path);
 	/** A JSON file of the mod (path relative to the mod folder) merged with the same file of the given mod. */
 	JSONObject getMergedJSONForMod(String path, String modId) throws IOException, JSONException;
 	ModManagerAPI getModManager();

@@ -6,7 +6,6 @@ import com.fs.starfarer.api.fleet.FleetDataAPI;
 public interface CampaignFleetAPI extends SectorEntityToken {
 	FleetDataAPI getFleetData();
 	CargoAPI getCargo();
-	boolean isPlayerFleet();
 	/** Fleet orders and AI: the stand-in's fleets keep no orders and no AI. */
 	void clearAssignments();
 	void setAI(Object ai);

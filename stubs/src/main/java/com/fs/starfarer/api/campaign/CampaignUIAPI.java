@@ -12,5 +12,4 @@ public interface CampaignUIAPI {
 	void addMessage(IntelInfoPlugin intel, CommMessageAPI.MessageClickAction action);
 	CoreUITabId getCurrentCoreTab();
 	void showCoreUITab(CoreUITabId tab);
-	boolean isShowingDialog();
 }

@@ -13,7 +13,6 @@ public interface CargoAPI {
 	void addCommodity(String commodityId, float quantity);
 	void removeCommodity(String commodityId, float quantity);
 	float getFuel();
-	float getSupplies();
 
 	int getNumWeapons(String weaponId);
 	void addWeapons(String weaponId, int count);

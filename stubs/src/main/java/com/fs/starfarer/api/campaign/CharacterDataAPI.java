@@ -8,9 +8,7 @@ import com.fs.starfarer.api.characters.PersonAPI;
 
 /** The player's character data: administrators and the hull mods the player knows. */
 public interface CharacterDataAPI {
-	PersonAPI getPerson();
 	void addAdmin(PersonAPI admin);
-	void removeAdmin(PersonAPI admin);
 	List<PersonAPI> getAdmins();
 	void addHullMod(String hullModId);
 	Set<String> getHullMods();

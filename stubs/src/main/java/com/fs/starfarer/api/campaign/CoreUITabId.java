@@ -2,5 +2,5 @@
 package com.fs.starfarer.api.campaign;
 
 public enum CoreUITabId {
-	CHARACTER, FLEET, REFIT, CARGO, INTEL, MAP, OUTPOSTS
+	FLEET, REFIT, CARGO
 }

@@ -1,12 +1,8 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.campaign;
 
-import java.util.List;
-
 /** A place holding sector entities (a star system, hyperspace). */
 public interface LocationAPI {
 	String getName();
 	void addEntity(SectorEntityToken entity);
-	void removeEntity(SectorEntityToken entity);
-	List<SectorEntityToken> getAllEntities();
 }

@@ -14,12 +14,10 @@ public interface FleetDataAPI {
 	void addFleetMember(FleetMemberAPI member);
 	/** Adds a new ship of that variant and returns it. */
 	FleetMemberAPI addFleetMember(String variantId);
-	void removeFleetMember(FleetMemberAPI member);
 	/** The member that person commands, or null. */
 	FleetMemberAPI getMemberWithCaptain(PersonAPI captain);
 	void addOfficer(PersonAPI person);
 	void removeOfficer(PersonAPI person);
-	OfficerDataAPI getOfficerData(PersonAPI person);
 	List<OfficerDataAPI> getOfficersCopy();
 	/** Orders the members: the flagship first, the rest as they were added. */
 	void sort();

@@ -9,7 +9,6 @@ import com.fs.starfarer.api.combat.ShipVariantAPI;
 /** A ship in a fleet. */
 public interface FleetMemberAPI {
 	String getId();
-	String getShipName();
 	ShipHullSpecAPI getHullSpec();
 	ShipVariantAPI getVariant();
 	MutableShipStatsAPI getStats();

@@ -19,7 +19,7 @@ public class Misc {
 	/** A vector (0, 0); callers must not change it. */
 	public static final Vector2f ZERO = new Vector2f();
 	/** Seconds of campaign time in one day. */
-	public static final float SECONDS_PER_DAY = 10f;
+	private static final float SECONDS_PER_DAY = 10f;
 
 	/**
 	 * A rule parameter: a literal, or a variable "$key" (or "$memory.key", e.g. "$player.key") read from the
@@ -57,17 +57,8 @@ public class Misc {
 			return (int) Float.parseFloat(getString(memoryMap));
 		}
 
-		public float getFloat(Map<String, MemoryAPI> memoryMap) {
-			return Float.parseFloat(getString(memoryMap));
-		}
-
 		public boolean getBoolean(Map<String, MemoryAPI> memoryMap) {
 			return Boolean.parseBoolean(getString(memoryMap));
-		}
-
-		@Override
-		public String toString() {
-			return string;
 		}
 	}
 
@@ -138,11 +129,6 @@ public class Misc {
 		return normalizeAngle((float) Math.toDegrees(Math.atan2(to.y - from.y, to.x - from.x)));
 	}
 
-	/** The direction of a vector. */
-	public static float getAngleInDegrees(Vector2f v) {
-		return getAngleInDegrees(ZERO, v);
-	}
-
 	/** The smaller difference between two directions, 0..180. */
 	public static float getAngleDiff(float a, float b) {
 		float d = Math.abs(normalizeAngle(a) - normalizeAngle(b));
@@ -150,7 +136,7 @@ public class Misc {
 	}
 
 	/** An angle in 0..360. */
-	public static float normalizeAngle(float angle) {
+	private static float normalizeAngle(float angle) {
 		angle %= 360f;
 		return angle < 0 ? angle + 360f : angle;
 	}

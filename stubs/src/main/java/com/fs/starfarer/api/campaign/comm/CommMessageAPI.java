@@ -4,6 +4,6 @@ package com.fs.starfarer.api.campaign.comm;
 public interface CommMessageAPI {
 	/** What clicking a message does. */
 	enum MessageClickAction {
-		NOTHING, INTEL_TAB, CHARACTER_TAB, FLEET_TAB, REFIT_TAB, CARGO_TAB, COLONY_INFO
+		NOTHING, INTEL_TAB
 	}
 }

@@ -22,6 +22,4 @@ public interface IntelInfoPlugin {
 	FactionAPI getFactionForUIColors();
 	boolean isImportant();
 	void setImportant(boolean important);
-	boolean isEnding();
-	boolean isEnded();
 }

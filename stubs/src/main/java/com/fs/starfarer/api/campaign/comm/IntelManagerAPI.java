@@ -14,6 +14,5 @@ public interface IntelManagerAPI {
 	void addIntel(IntelInfoPlugin intel, boolean forceNoMessage, TextPanelAPI textPanel);
 	void removeIntel(IntelInfoPlugin intel);
 	boolean hasIntel(IntelInfoPlugin intel);
-	List<IntelInfoPlugin> getIntel();
 	List<IntelInfoPlugin> getIntel(Class<?> c);
 }

@@ -1,9 +1,6 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.campaign.comm;
 
-import java.awt.Color;
-
 public interface MessageDisplayAPI {
 	void addMessage(String text);
-	void addMessage(String text, Color color);
 }

@@ -7,7 +7,6 @@ import java.util.List;
 public interface ListenerManagerAPI {
 	void addListener(Object listener);
 	void removeListener(Object listener);
-	boolean hasListener(Object listener);
 	boolean hasListenerOfClass(Class<?> c);
 	void removeListenerOfClass(Class<?> c);
 	<T> List<T> getListeners(Class<T> c);

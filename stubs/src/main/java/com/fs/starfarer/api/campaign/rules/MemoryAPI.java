@@ -9,14 +9,9 @@ import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 public interface MemoryAPI {
 	Object get(String key);
 	void set(String key, Object value);
-	/** Set for a number of days (the stand-in keeps it; expiry is not simulated). */
-	void set(String key, Object value, float days);
 	void unset(String key);
 	boolean contains(String key);
-	boolean is(String key, Object value);
-	boolean getBoolean(String key);
 	float getFloat(String key);
-	String getString(String key);
 	CampaignFleetAPI getFleet(String key);
 	Collection<String> getKeys();
 }

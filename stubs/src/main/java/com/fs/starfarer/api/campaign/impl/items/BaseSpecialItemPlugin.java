@@ -23,7 +23,6 @@ public class BaseSpecialItemPlugin {
 		this.spec = Global.getSettings().getSpecialItemSpec(data.getId());
 	}
 
-	public String getId() { return spec.getId(); }
 	public String getName() { return spec.getName(); }
 	public String getDesignType() { return null; }
 

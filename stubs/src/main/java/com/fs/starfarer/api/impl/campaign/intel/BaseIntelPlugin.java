@@ -52,7 +52,6 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
 	}
 
 	public boolean isEnding() { return endingDays != null && !ended; }
-	public boolean isEnded() { return ended; }
 	public boolean isImportant() { return important; }
 	public void setImportant(boolean important) { this.important = important; }
 
