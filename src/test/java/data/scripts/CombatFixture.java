@@ -4,13 +4,21 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
+import standin.Game;
 import standin.campaign.FleetMemberImpl;
+import standin.combat.CombatEngineImpl;
 import standin.combat.MutableShipStatsImpl;
 import standin.combat.ShipImpl;
 import standin.combat.ShipSystemImpl;
 
 /** Ships for combat tests: a plain hull of the given size and side at (x, y), with an idle system, in the current engine. */
 public class CombatFixture {
+	/** A new game and a new battle; returns the battle's engine. */
+	public static CombatEngineImpl start() {
+		Game.newGame();
+		return (CombatEngineImpl) Game.newCombat();
+	}
+
 	public static ShipImpl ship(HullSize size, int owner, float x, float y) {
 		ShipImpl ship = new ShipImpl("test_" + size.name().toLowerCase(), size, owner);
 		ship.getLocation().set(x, y);
@@ -23,15 +31,21 @@ public class CombatFixture {
 	public static PersonAPI captain(ShipImpl ship, String personId) {
 		PersonAPI p = Global.getFactory().createPerson();
 		p.setId(personId);
-		FleetMemberImpl member = new FleetMemberImpl(ship.getVariant());
-		member.setCaptain(p);
-		((MutableShipStatsImpl) ship.getMutableStats()).setFleetMember(member);
 		ship.setCaptain(p);
+		deploy(ship);
 		return p;
+	}
+
+	/** The ship's fleet member (as deployed), with the ship's captain; skills' stats effects go on its stats. */
+	public static FleetMemberImpl deploy(ShipImpl s) {
+		FleetMemberImpl m = new FleetMemberImpl(s.getVariant());
+		m.setCaptain(s.getCaptain());
+		((MutableShipStatsImpl) s.getMutableStats()).setFleetMember(m);
+		return m;
 	}
 
 	/** Advances the current engine by frames of the given length. */
 	public static void run(int frames, float amount) {
-		for (int i = 0; i < frames; i++) ((standin.combat.CombatEngineImpl) Global.getCombatEngine()).advance(amount);
+		for (int i = 0; i < frames; i++) ((CombatEngineImpl) Global.getCombatEngine()).advance(amount);
 	}
 }

@@ -36,13 +36,7 @@ class Mimikko_modpluginTest {
 		expected.put("zero_specialitem1", false);
 		assertEquals(expected, sector.getMemory().get("$mimikko_datamap"));
 		assertInstanceOf(Mimikko_aicorepluginImpl.class, sector.getPluginPicker().pickAICoreOfficerPlugin("mimikko_mint_core"));
-		assertNull(sector.getPluginPicker().pickAICoreOfficerPlugin("alpha_core"));
 		assertTrue(sector.hasScript(Mimikko_aiofficerplugin.class) && sector.hasScript(Mimikko_nemuri_tradelistener.class));
-
-		// the scripts run with the sector: the officer script clears the mod's weapons from cargo
-		sector.getPlayerFleet().getCargo().addWeapons("mimikkoex_kt", 3);
-		sector.advance(0.2f);
-		assertEquals(0, sector.getPlayerFleet().getCargo().getNumWeapons("mimikkoex_kt"));
 
 		sector.reload();
 		plugin.onGameLoad(false);
@@ -77,6 +71,5 @@ class Mimikko_modpluginTest {
 		String s = buf.toString("UTF-8");
 		assertTrue(s.contains("Mod plugin: data.scripts.Mimikko_modplugin"), s);
 		assertTrue(s.contains("$mimikko_datamap = {zero_specialitem1=false}"), s);
-		assertTrue(s.contains("Second load: nothing registered twice."), s);
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in game: sets up a fresh game (settings from a mod folder, sector, factory, sounds, combat engine).
-// Tests and the launcher start here.
+// Stand-in game: sets up a fresh game (settings from a mod folder, sector, factory, sounds, combat engine); tests and the launcher start here.
 package standin;
 
 import java.io.File;

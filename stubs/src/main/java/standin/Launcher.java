@@ -1,5 +1,4 @@
-// Stand-in game: the launcher. Loads the mod from its folder (mod_info.json), starts a new game with it as the
-// game does, runs the sector's scripts for a few frames, then loads the same sector again; prints what the mod did.
+// Stand-in game: the launcher. Loads the mod from its folder (mod_info.json), starts a new game with it as the game does, runs the sector's scripts for a few frames, then loads the same sector again; prints what the mod did.
 package standin;
 
 import java.io.File;

@@ -18,7 +18,7 @@ class RuleCommandsWithoutDialogTest {
 	void everyCommandRefusesAndChangesNothing() {
 		Game.newGame();
 		BaseCommandPlugin[] commands = { new mmAddOfficer(), new mmAddPerson(), new mmAddShip(), new mmAddWeapon(),
-				new mmAddmomotext(), new mmAddmomotext2(), new mmAddremoveitem(), new mmAddsalvageship(), new mmChangeclo() };
+				new mmAddmomotext(), new mmAddmomotext2(), new mmAddremoveitem(), new mmAddsalvageship(), new mmChangeclo(), new mmAddmission() };
 		for (BaseCommandPlugin c : commands) {
 			assertFalse(c.execute("r", null, Misc.tokenize("false 1 metals 5"), new HashMap<String, MemoryAPI>()), c.getClass().getSimpleName());
 		}

@@ -49,4 +49,16 @@ class mmAddmomotextTest {
 		assertTrue(new mmAddmomotext().execute("r", dialog, Misc.tokenize("mint 0"), mem));
 		assertEquals("", dialog.getTextPanel().getParagraphs().get(0).getText());
 	}
+
+	@Test
+	void momotext2_textFromStringsJson() throws Exception {
+		assertTrue(new mmAddmomotext2().execute("r", dialog, Misc.tokenize("zero"), mem));
+		assertTrue(new JSONObject(lines("zero")).toMap().containsValue(dialog.getTextPanel().getParagraphs().get(0).getText()));
+	}
+
+	@Test
+	void momotext2_unknownPortraitThrows() {
+		assertThrows(RuntimeException.class, () -> new mmAddmomotext2().execute("r", dialog, Misc.tokenize("mint"), mem));
+		assertTrue(dialog.getTextPanel().getParagraphs().isEmpty());
+	}
 }

@@ -1,5 +1,6 @@
 package data.scripts.skill;
 
+import static data.scripts.skill.SkillsBFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -8,7 +9,6 @@ import org.lwjgl.util.vector.Vector2f;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
-import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.characters.ShipSkillEffect;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
@@ -16,9 +16,7 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI;
 
 import data.scripts.campaign.plugins.camp.relay.Mimikko_combatrelayadder;
-import standin.Game;
 import standin.combat.BeamImpl;
-import standin.combat.CombatEngineImpl;
 import standin.combat.DamageImpl;
 import standin.combat.ProjectileImpl;
 import standin.combat.ShipImpl;
@@ -28,23 +26,14 @@ import standin.combat.WeaponImpl;
 
 /** Officer skills as the game applies them to the ship of a captain who has them. */
 class OfficerSkillsTest {
-    CombatEngineImpl engine;
-
     @BeforeEach
     void setUp() {
-        Game.newGame();
-        engine = (CombatEngineImpl) Game.newCombat();
+        start();
     }
 
-    private ShipImpl ship(String skill, float level, int owner, float x) {
-        PersonAPI captain = Global.getFactory().createPerson();
-        captain.setId(skill.replaceAll("_\\d$", ""));
-        captain.getStats().setSkillLevel(skill, level);
-        ShipImpl s = new ShipImpl(skill + "_hull", HullSize.CRUISER, owner);
-        s.setCaptain(captain);
-        s.getLocation().set(x, 0f);
-        engine.addEntity(s);
-        return s;
+    /** A cruiser whose captain (id: the skill's name without its number) has the skill. */
+    private static ShipImpl ship(String skill, float level, int owner, float x) {
+        return SkillsBFixture.ship(HullSize.CRUISER, owner, x, skill.replaceAll("_\\d$", ""), skill, level);
     }
 
     private static void apply(ShipImpl s, ShipSkillEffect... effects) {
@@ -52,10 +41,6 @@ class OfficerSkillsTest {
             e.apply(s.getMutableStats(), s.getHullSize(), "sk", 1f);
             if (e instanceof AfterShipCreationSkillEffect) ((AfterShipCreationSkillEffect) e).applyEffectsAfterShipCreation(s, "sk");
         }
-    }
-
-    private void run(float seconds) {
-        for (int i = 0; i < seconds * 10; i++) engine.advance(0.1f);
     }
 
     private ShipImpl zeroInFleet(float x) {
@@ -205,9 +190,7 @@ class OfficerSkillsTest {
         DamageImpl arcDamage = new DamageImpl(1600f, DamageType.ENERGY);
         arcDamage.setFluxComponent(1600f);
         Object arc = engine.spawnEmpArcVisual(new Vector2f(), s, new Vector2f(800f, 0f), enemy, 10f, null, null);
-        for (com.fs.starfarer.api.combat.listeners.DamageDealtModifier m : s.getListeners(com.fs.starfarer.api.combat.listeners.DamageDealtModifier.class)) {
-            m.modifyDamageDealt(arc, enemy, arcDamage, new Vector2f(800f, 0f), false);
-        }
+        dealt(s, arc, enemy, arcDamage, false);
         // 1000 + (1600 - 1000) / 2 = 1300, half of it as hard flux
         assertEquals(650f, enemy.getFluxTracker().getHardFlux(), 1e-3);
     }
@@ -235,10 +218,8 @@ class OfficerSkillsTest {
         apply(s, new Mimikko_kasutariri_3.Level4());
         ProjectileImpl shot = new ProjectileImpl(s, null, "mimikko_kasitariri_weapon_shot", false);
         DamageImpl onShield = new DamageImpl(500f, DamageType.ENERGY), onHull = new DamageImpl(500f, DamageType.ENERGY);
-        for (com.fs.starfarer.api.combat.listeners.DamageDealtModifier m : s.getListeners(com.fs.starfarer.api.combat.listeners.DamageDealtModifier.class)) {
-            m.modifyDamageDealt(shot, enemy, onShield, new Vector2f(), true);
-            m.modifyDamageDealt(shot, enemy, onHull, new Vector2f(), false);
-        }
+        dealt(s, shot, enemy, onShield, true);
+        dealt(s, shot, enemy, onHull, false);
         assertEquals(DamageType.KINETIC, onShield.getType());
         assertEquals(DamageType.HIGH_EXPLOSIVE, onHull.getType());
     }
@@ -311,10 +292,8 @@ class OfficerSkillsTest {
         assertEquals(10f, s.getMutableStats().getEnergyWeaponDamageMult().getPercentMod(), 1e-4);
         for (int i = 0; i < 20; i++) {
             DamageImpl energy = new DamageImpl(100f, DamageType.ENERGY), frag = new DamageImpl(100f, DamageType.FRAGMENTATION);
-            for (com.fs.starfarer.api.combat.listeners.DamageDealtModifier m : s.getListeners(com.fs.starfarer.api.combat.listeners.DamageDealtModifier.class)) {
-                m.modifyDamageDealt(null, enemy, energy, new Vector2f(), false);
-                m.modifyDamageDealt(null, enemy, frag, new Vector2f(), false);
-            }
+            dealt(s, null, enemy, energy, false);
+            dealt(s, null, enemy, frag, false);
             assertNotEquals(DamageType.ENERGY, energy.getType());
             assertEquals(DamageType.FRAGMENTATION, frag.getType());
         }

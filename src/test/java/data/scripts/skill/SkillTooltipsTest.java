@@ -13,11 +13,8 @@ import org.junit.jupiter.api.Test;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.DescriptionSkillEffect;
 import com.fs.starfarer.api.characters.LevelBasedEffect;
-import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
-import com.fs.starfarer.api.characters.SkillSpecAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
-import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
 import standin.Game;
 import standin.campaign.FleetMemberImpl;

@@ -1,23 +1,23 @@
 package data.scripts.skill;
 
+import org.lwjgl.util.vector.Vector2f;
+
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import com.fs.starfarer.api.combat.listeners.DamageDealtModifier;
 
 import data.scripts.CombatFixture;
-import standin.Game;
-import standin.campaign.FleetMemberImpl;
 import standin.combat.CombatEngineImpl;
-import standin.combat.MutableShipStatsImpl;
 import standin.combat.ShipImpl;
 
-/** skillsB's skill tests: a new game and battle; ships whose captain has a skill; deployed fleet members. */
-class SkillsBFixture {
+/** Skill tests: a new game and battle; ships whose captain has a skill. */
+class SkillsBFixture extends CombatFixture {
 	static CombatEngineImpl engine;
 
-	static void start() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+	public static CombatEngineImpl start() {
+		return engine = CombatFixture.start();
 	}
 
 	/** A ship at (x, 0) whose captain (id capId) has the skill at that level. */
@@ -30,12 +30,9 @@ class SkillsBFixture {
 		return s;
 	}
 
-	/** The ship's fleet member (as deployed), with the ship's captain; skills' stats effects go on its stats. */
-	static FleetMemberImpl deploy(ShipImpl s) {
-		FleetMemberImpl m = new FleetMemberImpl(s.getVariant());
-		m.setCaptain(s.getCaptain());
-		((MutableShipStatsImpl) s.getMutableStats()).setFleetMember(m);
-		return m;
+	/** Runs the ship's damage-dealt modifiers on a hit, as the engine does before applying it. */
+	static void dealt(ShipImpl s, Object param, ShipImpl target, DamageAPI damage, boolean shieldHit) {
+		for (DamageDealtModifier m : s.getListeners(DamageDealtModifier.class)) m.modifyDamageDealt(param, target, damage, new Vector2f(), shieldHit);
 	}
 
 	/** Frames of 0.1 s for that many seconds. */

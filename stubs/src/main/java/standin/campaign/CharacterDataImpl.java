@@ -10,13 +10,9 @@ import com.fs.starfarer.api.campaign.CharacterDataAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 
 public class CharacterDataImpl implements CharacterDataAPI {
-	private final PersonAPI person;
 	private final List<PersonAPI> admins = new ArrayList<PersonAPI>();
 	private final Set<String> hullMods = new LinkedHashSet<String>();
 
-	public CharacterDataImpl(PersonAPI person) { this.person = person; }
-
-	public PersonAPI getPerson() { return person; }
 	public void addAdmin(PersonAPI admin) { if (!admins.contains(admin)) admins.add(admin); }
 	public List<PersonAPI> getAdmins() { return new ArrayList<PersonAPI>(admins); }
 	public void addHullMod(String hullModId) { hullMods.add(hullModId); }

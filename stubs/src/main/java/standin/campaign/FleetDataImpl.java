@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.characters.OfficerDataAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.fleet.FleetDataAPI;
@@ -21,15 +20,9 @@ public class FleetDataImpl implements FleetDataAPI {
 		public PersonAPI getPerson() { return person; }
 	}
 
-	private final CampaignFleetAPI fleet;
 	private final List<FleetMemberAPI> members = new ArrayList<FleetMemberAPI>();
 	private final List<OfficerDataAPI> officers = new ArrayList<OfficerDataAPI>();
 
-	public FleetDataImpl(CampaignFleetAPI fleet) {
-		this.fleet = fleet;
-	}
-
-	public CampaignFleetAPI getFleet() { return fleet; }
 	public List<FleetMemberAPI> getMembersListCopy() { return new ArrayList<FleetMemberAPI>(members); }
 
 	public void addFleetMember(FleetMemberAPI member) {

@@ -16,7 +16,7 @@ public class FleetImpl implements CampaignFleetAPI {
 	private final String id = "fleet_" + nextId++;
 	private final String name;
 	private final FactionAPI faction;
-	private final FleetDataAPI fleetData = new FleetDataImpl(this);
+	private final FleetDataAPI fleetData = new FleetDataImpl();
 	private final CargoAPI cargo = new CargoImpl();
 	private final MemoryAPI memory = new MemoryImpl();
 	private final Vector2f location = new Vector2f(), velocity = new Vector2f();
@@ -31,9 +31,6 @@ public class FleetImpl implements CampaignFleetAPI {
 		if (where != null) where.addEntity(this);
 	}
 
-	public String getId() { return id; }
-	public String getName() { return name; }
-	public FactionAPI getFaction() { return faction; }
 	public FleetDataAPI getFleetData() { return fleetData; }
 	public CargoAPI getCargo() { return cargo; }
 	public MemoryAPI getMemoryWithoutUpdate() { return memory; }
@@ -42,7 +39,6 @@ public class FleetImpl implements CampaignFleetAPI {
 	public Vector2f getVelocity() { return velocity; }
 	public float getRadius() { return radius; }
 	public LocationAPI getContainingLocation() { return containingLocation; }
-	public void setContainingLocation(LocationAPI where) { containingLocation = where; }
 
 	public boolean isInCurrentLocation() {
 		CampaignFleetAPI player = Global.getSector().getPlayerFleet();

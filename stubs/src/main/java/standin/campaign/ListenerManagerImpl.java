@@ -10,7 +10,6 @@ public class ListenerManagerImpl implements ListenerManagerAPI {
 	private final List<Object> listeners = new ArrayList<Object>();
 
 	public void addListener(Object listener) { if (!listeners.contains(listener)) listeners.add(listener); }
-	public void removeListener(Object listener) { listeners.remove(listener); }
 
 	public boolean hasListenerOfClass(Class<?> c) {
 		for (Object l : listeners) if (c.isInstance(l)) return true;

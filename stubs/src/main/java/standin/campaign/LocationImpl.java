@@ -8,11 +8,7 @@ import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 
 public class LocationImpl implements LocationAPI {
-	private final String name;
 	private final List<SectorEntityToken> entities = new ArrayList<SectorEntityToken>();
 
-	public LocationImpl(String name) { this.name = name; }
-
-	public String getName() { return name; }
 	public void addEntity(SectorEntityToken entity) { if (!entities.contains(entity)) entities.add(entity); }
 }

@@ -1,5 +1,4 @@
-// Stand-in game: the campaign sector: memory, scripts run by advance(), listeners, campaign plugins, intel,
-// the campaign screen, the player's fleet, person and character data, factions, economy.
+// Stand-in game: the campaign sector: memory, scripts run by advance(), listeners, campaign plugins, intel, the campaign screen, the player's fleet, person and character data, factions, economy.
 package standin.campaign;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class SectorImpl implements SectorAPI, PluginPickerAPI {
 	private final CampaignUIImpl ui = new CampaignUIImpl();
 	private final Map<String, FactionAPI> factions = new LinkedHashMap<String, FactionAPI>();
 	private final EconomyAPI economy = new EconomyImpl();
-	private final LocationAPI currentLocation = new LocationImpl("星系");
+	private final LocationAPI currentLocation = new LocationImpl();
 	private final PersonAPI playerPerson;
 	private final CharacterDataAPI characterData;
 	private CampaignFleetAPI playerFleet;
@@ -50,7 +49,7 @@ public class SectorImpl implements SectorAPI, PluginPickerAPI {
 		for (String f : new String[] { "player", "hegemony", "independent", "pirates" }) factions.put(f, new FactionImpl(f));
 		playerPerson = Global.getFactory().createPerson();
 		playerPerson.setId("player");
-		characterData = new CharacterDataImpl(playerPerson);
+		characterData = new CharacterDataImpl();
 		playerFleet = new FleetImpl("玩家舰队", getPlayerFaction(), currentLocation);
 	}
 
@@ -58,7 +57,6 @@ public class SectorImpl implements SectorAPI, PluginPickerAPI {
 	public MemoryAPI getMemoryWithoutUpdate() { return memory; }
 
 	public void addScript(EveryFrameScript script) { if (!scripts.contains(script)) scripts.add(script); }
-	public void removeScript(EveryFrameScript script) { scripts.remove(script); }
 	public List<EveryFrameScript> getScripts() { return new ArrayList<EveryFrameScript>(scripts); }
 
 	public boolean hasScript(Class<?> c) {

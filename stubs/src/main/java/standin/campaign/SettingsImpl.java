@@ -1,5 +1,4 @@
-// Stand-in game: the game's settings, read from the mod folder's data files (strings.json, settings.json,
-// spec CSVs under data/), plus a small table of the game's own content that the mod names.
+// Stand-in game: the game's settings, read from the mod folder's data files (strings.json, settings.json, spec CSVs under data/), plus a small table of the game's own content that the mod names.
 package standin.campaign;
 
 import java.io.File;
@@ -51,7 +50,6 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 		public String getDesc() { return desc; }
 		public String getManufacturer() { return manufacturer; }
 		public float getBasePrice() { return basePrice; }
-		public String getWeaponId() { return id; }
 		public String getWeaponName() { return name; }
 	}
 

@@ -267,10 +267,6 @@ public class CombatEngineImpl implements CombatEngineAPI {
 	}
 
 	// ---- damage
-	public void applyDamage(CombatEntityAPI target, Vector2f point, float damage, DamageType type, float emp, boolean bypassShields, boolean dealsSoftFlux, Object source) {
-		applyDamage(source, target, point, damage, type, emp, bypassShields, dealsSoftFlux, source instanceof ShipAPI ? (ShipAPI) source : null);
-	}
-
 	/**
 	 * A hit from param (a projectile, beam or ship) of sourceShip: damage modifiers, then shield or hull, then the
 	 * target's damage listeners. Returns the damage result.
@@ -296,13 +292,12 @@ public class CombatEngineImpl implements CombatEngineAPI {
 			ship.getFluxTracker().increaseFlux(flux, !dmg.isSoftFlux() || dmg.isForceHardFlux());
 		} else {
 			float hull = amount * dmg.getType().getHullMult();
-			if (ship != null && ship.getArmorGrid() != null) hull = armor(ship, point, amount, dmg.getType(), result);
+			if (ship != null && ship.getArmorGrid() != null) hull = armor(ship, point, amount, dmg.getType());
 			if (ship != null) hull *= ship.getMutableStats().getHullDamageTakenMult().getModifiedValue();
 			hull = Math.min(hull, target.getHitpoints());
 			result.damageToHull = hull;
 			target.setHitpoints(target.getHitpoints() - hull);
 		}
-		result.empDamage = emp;
 		if (ship != null) {
 			Object reported = sourceShip != null ? sourceShip : param;
 			for (DamageListener l : ship.getListeners(DamageListener.class)) l.reportDamageApplied(reported, target, result);
@@ -311,7 +306,7 @@ public class CombatEngineImpl implements CombatEngineAPI {
 	}
 
 	/** The armour cell nearest the point absorbs what it can; returns the hull damage that passes through. */
-	private float armor(ShipAPI ship, Vector2f point, float amount, DamageType type, DamageResult result) {
+	private float armor(ShipAPI ship, Vector2f point, float amount, DamageType type) {
 		float[][] grid = ship.getArmorGrid().getGrid();
 		int bx = 0, by = 0;
 		float best = Float.MAX_VALUE;
@@ -324,7 +319,6 @@ public class CombatEngineImpl implements CombatEngineAPI {
 		float hit = amount * type.getArmorMult() * ship.getMutableStats().getArmorDamageTakenMult().getModifiedValue();
 		float absorbed = Math.min(grid[bx][by], hit);
 		ship.getArmorGrid().setArmorValue(bx, by, grid[bx][by] - absorbed);
-		result.damageToArmor = absorbed;
 		return hit <= 0f ? 0f : (hit - absorbed) / hit * amount * type.getHullMult();
 	}
 

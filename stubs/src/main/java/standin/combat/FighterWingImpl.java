@@ -19,8 +19,6 @@ public class FighterWingImpl implements FighterWingAPI, FighterLaunchBayAPI {
 	public List<ShipAPI> getWingMembers() { return members; }
 	public ShipAPI getSourceShip() { return source; }
 	public FighterLaunchBayAPI getSource() { return this; }
-	public FighterWingSpecAPI getSpec() { return spec; }
-	public ShipAPI getShip() { return source; }
 	public FighterWingAPI getWing() { return this; }
 	public void land(ShipAPI fighter) {
 		members.remove(fighter);

@@ -13,7 +13,6 @@ public class FluxTrackerImpl implements FluxTrackerAPI {
 
 	public float getMaxFlux() { return stats.getFluxCapacity().getModifiedValue(); }
 	public float getCurrFlux() { return flux; }
-	public void setCurrFlux(float f) { flux = Math.max(0f, Math.min(f, getMaxFlux())); hardFlux = Math.min(hardFlux, flux); }
 	public float getHardFlux() { return hardFlux; }
 	public void setHardFlux(float f) { hardFlux = Math.max(0f, Math.min(f, getMaxFlux())); flux = Math.max(flux, hardFlux); }
 	public float getFluxLevel() { float max = getMaxFlux(); return max <= 0f ? 0f : flux / max; }

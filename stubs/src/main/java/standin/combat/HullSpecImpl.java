@@ -30,6 +30,5 @@ public class HullSpecImpl implements ShipHullSpecAPI, ShieldSpecAPI {
 	public float getSuppliesToRecover() { return suppliesToRecover; }
 	public boolean isPhase() { return phase; }
 	public ShieldSpecAPI getShieldSpec() { return this; }
-	public ShieldAPI.ShieldType getType() { return shieldType; }
 	public float getArc() { return shieldArc; }
 }

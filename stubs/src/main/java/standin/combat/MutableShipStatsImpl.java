@@ -45,11 +45,9 @@ public class MutableShipStatsImpl implements MutableShipStatsAPI {
 	public FleetMemberAPI getFleetMember() { return fleetMember; }
 	public void setFleetMember(FleetMemberAPI member) { fleetMember = member; }
 	public ShipVariantAPI getVariant() { return variant; }
-	public void setVariant(ShipVariantAPI variant) { this.variant = variant; }
 	public DynamicStatsAPI getDynamic() { return dynamic; }
 
 	public void addListener(Object listener) { listeners.add(listener); }
-	public void removeListenerOfClass(Class<?> c) { listeners.removeIf(c::isInstance); }
 	public boolean hasListenerOfClass(Class<?> c) { return listeners.stream().anyMatch(c::isInstance); }
 	public <T> List<T> getListeners(Class<T> c) { List<T> r = new ArrayList<>(); for (Object l : listeners) if (c.isInstance(l)) r.add(c.cast(l)); return r; }
 

@@ -16,7 +16,6 @@ public class ProjectileImpl extends EntityImpl implements DamagingProjectileAPI 
 	private final ShipAPI source;
 	private final WeaponAPI weapon;
 	private final DamageImpl damage = new DamageImpl(0f, DamageType.ENERGY);
-	final boolean missile;
 	public final Spec spec;
 	boolean expired;
 	private boolean fromMissile;
@@ -25,7 +24,6 @@ public class ProjectileImpl extends EntityImpl implements DamagingProjectileAPI 
 	public ProjectileImpl(ShipAPI source, WeaponAPI weapon, String specId, boolean missile) {
 		this.source = source;
 		this.weapon = weapon;
-		this.missile = missile;
 		this.spec = new Spec(specId, missile ? ProjectileSpawnType.MISSILE : ProjectileSpawnType.BALLISTIC);
 		if (source != null) owner = source.getOwner();
 		collisionClass = missile ? CollisionClass.MISSILE_FF : CollisionClass.PROJECTILE_FF;
@@ -42,9 +40,7 @@ public class ProjectileImpl extends EntityImpl implements DamagingProjectileAPI 
 	public String getProjectileSpecId() { return spec.id; }
 	public ProjectileSpecAPI getProjectileSpec() { return spec; }
 	public boolean isFromMissile() { return fromMissile; }
-	public void setFromMissile(boolean b) { fromMissile = b; }
 	public boolean isExpired() { return expired; }
-	public float getFlightTime() { return flightTime; }
 
 	/** Plain spec values; tests may set them. */
 	public static class Spec implements ProjectileSpecAPI {
@@ -57,7 +53,6 @@ public class ProjectileImpl extends EntityImpl implements DamagingProjectileAPI 
 			this.spawnType = spawnType;
 		}
 
-		public String getId() { return id; }
 		public ProjectileSpawnType getSpawnType() { return spawnType; }
 		public Color getCoreColor() { return coreColor; }
 		public Color getFringeColor() { return fringeColor; }

@@ -22,13 +22,9 @@ public class ShieldImpl implements ShieldAPI {
 	public void setType(ShieldType type) { this.type = type; }
 	public float getRadius() { return radius; }
 	public void setRadius(float radius) { this.radius = radius; }
-	public float getArc() { return arc; }
-	public void setArc(float arc) { this.arc = arc; }
-	public float getFacing() { return facing; }
 	public void setFacing(float facing) { this.facing = facing; }
 	public boolean isOn() { return on; }
 	public void toggleOn() { on = true; }
-	public void toggleOff() { on = false; }
 	public boolean isWithinArc(Vector2f p) {
 		Vector2f c = ship.getLocation();
 		float angle = (float) Math.toDegrees(Math.atan2(p.y - c.y, p.x - c.x));

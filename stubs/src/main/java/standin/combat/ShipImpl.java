@@ -12,7 +12,6 @@ import org.lwjgl.util.vector.Vector2f;
 
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.*;
-import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.loading.FighterWingSpecAPI;
 
 /** create() applies the hull mods as the game does; advance(amount) is the ship's own part of a frame. */
@@ -43,7 +42,6 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 	public boolean hulk, phased, landing, pullBackFighters, piece, shuttlePod;
 	public float replacementRate = 1f, timeDeployed;
 	public ShipCommand blockedCommand;
-	public CombatEngineLayers layer;
 
 	public ShipImpl(String id, ShipVariantAPI variant, int owner) {
 		this.id = id;
@@ -73,13 +71,6 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 		this(hullId + "_ship", new VariantImpl(hullId + "_variant", new HullSpecImpl(hullId, size)), owner);
 	}
 
-	/** The ship of a fleet member (its variant, captain and member id) for the given side. */
-	public ShipImpl(FleetMemberAPI member, int owner) {
-		this(member.getId() + "_ship", member.getVariant(), owner);
-		stats.setFleetMember(member);
-		captain = member.getCaptain();
-	}
-
 	/** Puts a hull mod on the variant; create() applies it. */
 	public ShipImpl addHullMod(String modId, BaseHullMod mod) {
 		variant.addMod(modId);
@@ -107,15 +98,6 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 		return w;
 	}
 
-	/** Makes the ship a module of this one (in the given station slot). */
-	public ShipImpl addModule(ShipImpl module, String slotId) {
-		modules.add(module);
-		module.parentStation = this;
-		module.stationSlot = new WeaponImpl.Slot(slotId);
-		module.owner = module.originalOwner = owner;
-		return module;
-	}
-
 	/** One combat frame of the ship's own (the engine runs its AdvanceableListeners): hull mods' advanceInCombat, AI, flux dissipation. */
 	public void advance(float amount) {
 		blockedCommand = null;
@@ -133,7 +115,6 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 	public PersonAPI getCaptain() { return captain; }
 	public void setCaptain(PersonAPI captain) { this.captain = captain; }
 	public int getOriginalOwner() { return originalOwner; }
-	public void setOriginalOwner(int o) { originalOwner = o; }
 	public ShieldAPI getShield() { return shield; }
 	public void setShield(ShieldAPI.ShieldType type, float upkeep, float efficiency, float arc) {
 		shield = type == ShieldAPI.ShieldType.NONE ? null : new ShieldImpl(this, type, collisionRadius, arc);
@@ -190,7 +171,7 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 	public List<ShipAPI> getChildModulesCopy() { return new ArrayList<>(modules); }
 	public WeaponSlotAPI getStationSlot() { return stationSlot; }
 	public void ensureClonedStationSlotSpec() {}
-	public void setLayer(CombatEngineLayers layer) { this.layer = layer; }
+	public void setLayer(CombatEngineLayers layer) {}
 	public void setTimeDeployed(float time) { timeDeployed = time; }
 
 	public void addListener(Object listener) { listeners.add(listener); }

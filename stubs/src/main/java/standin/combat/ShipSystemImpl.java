@@ -11,7 +11,6 @@ public class ShipSystemImpl implements ShipSystemAPI {
 
 	public ShipSystemImpl(String id) { this.id = id; }
 
-	public String getId() { return id; }
 	public SystemState getState() { return state; }
 	public boolean isActive() { return state == SystemState.IN || state == SystemState.ACTIVE || state == SystemState.OUT; }
 	public boolean isStateActive() { return state == SystemState.ACTIVE; }

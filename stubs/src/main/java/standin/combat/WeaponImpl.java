@@ -1,10 +1,7 @@
 // Stand-in game: a weapon on a ship (and its spec): type, size, range, ammo, charge; its slot is a nested class.
 package standin.combat;
 
-import java.awt.Color;
 import java.util.EnumSet;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.lwjgl.util.vector.Vector2f;
 
@@ -28,12 +25,11 @@ public class WeaponImpl implements WeaponAPI, WeaponSpecAPI {
 	public WeaponType type;
 	public WeaponSize size;
 	public boolean beam, firing, pd, pdAlso;
-	public float range = 600f, chargeLevel, cooldownRemaining, currAngle;
+	public float range = 600f, chargeLevel, cooldownRemaining;
 	public int ammo = -1, maxAmmo = -1;
 	public DamageAPI damage;
 	public ProjectileSpecAPI projectileSpec;
 	public final EnumSet<AIHints> hints = EnumSet.noneOf(AIHints.class);
-	public final Set<String> tags = new HashSet<>();
 
 	public WeaponImpl(String id, ShipAPI ship, String slotId, WeaponType type, WeaponSize size) {
 		this.id = id; this.ship = ship; this.slot = new Slot(slotId); this.type = type; this.size = size;
@@ -51,7 +47,6 @@ public class WeaponImpl implements WeaponAPI, WeaponSpecAPI {
 	public float getRange() { return range; }
 	public Vector2f getLocation() { return new Vector2f(ship.getLocation()); }
 	public Vector2f getFirePoint(int barrel) { return getLocation(); }
-	public float getCurrAngle() { return currAngle; }
 	public int getAmmo() { return ammo; }
 	public int getMaxAmmo() { return maxAmmo; }
 	public void resetAmmo() { ammo = maxAmmo; }
@@ -61,8 +56,5 @@ public class WeaponImpl implements WeaponAPI, WeaponSpecAPI {
 	public void setPD(boolean pd) { this.pd = pd; }
 	public void setPDAlso(boolean pdAlso) { this.pdAlso = pdAlso; }
 	public EnumSet<AIHints> getAIHints() { return hints; }
-	public Set<String> getTags() { return tags; }
-	public boolean hasTag(String tag) { return tags.contains(tag); }
-	public Color getExplosionColor() { return Color.WHITE; }
 	public ProjectileSpecAPI getProjectileSpec() { return projectileSpec; }
 }

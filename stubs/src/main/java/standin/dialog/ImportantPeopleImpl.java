@@ -14,13 +14,9 @@ public class ImportantPeopleImpl implements ImportantPeopleAPI {
 	private final Map<PersonAPI, Data> people = new LinkedHashMap<PersonAPI, Data>();
 
 	private static class Data implements PersonDataAPI, PersonLocationAPI {
-		final PersonAPI person;
 		final Set<String> reasons = new HashSet<String>();
 		MarketAPI market;
 
-		Data(PersonAPI person) { this.person = person; }
-
-		public PersonAPI getPerson() { return person; }
 		public PersonLocationAPI getLocation() { return this; }
 		public MarketAPI getMarket() { return market; }
 		public void setMarket(MarketAPI market) { this.market = market; }
@@ -28,7 +24,7 @@ public class ImportantPeopleImpl implements ImportantPeopleAPI {
 
 	private Data data(PersonAPI person) {
 		Data d = people.get(person);
-		if (d == null) people.put(person, d = new Data(person));
+		if (d == null) people.put(person, d = new Data());
 		return d;
 	}
 

@@ -31,7 +31,6 @@ public class TextPanelImpl implements TextPanelAPI {
 		return label;
 	}
 
-	public LabelAPI addParagraph(String text) { return add(text); }
 	public LabelAPI addParagraph(String text, Color color) { return add(text); }
 	public LabelAPI addPara(String text) { return add(text); }
 	public LabelAPI addPara(String text, Color color) { return add(text); }

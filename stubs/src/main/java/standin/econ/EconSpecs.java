@@ -29,7 +29,6 @@ public class EconSpecs {
 			this.plugin = plugin == null || plugin.isEmpty() ? null : plugin;
 			if (tags != null) for (String t : tags.split("[, ]+")) if (!t.isEmpty()) this.tags.add(t);
 		}
-		public String getId() { return id; }
 		public String getName() { return name; }
 		public String getDesc() { return desc; }
 		public String getIconName() { return icon; }

@@ -50,7 +50,6 @@ public class MarketImpl implements MarketAPI, MutableMarketStatsAPI {
 		this.factionId = factionId;
 	}
 
-	public String getId() { return id; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 	public int getSize() { return size; }
@@ -58,7 +57,6 @@ public class MarketImpl implements MarketAPI, MutableMarketStatsAPI {
 	public PersonAPI getAdmin() { return admin; }
 	public void setAdmin(PersonAPI admin) { this.admin = admin; }
 	public FactionAPI getFaction() { return Global.getSector().getFaction(factionId); }
-	public void setFactionId(String factionId) { this.factionId = factionId; }
 	public boolean isPlayerOwned() { return "player".equals(factionId); }
 	public boolean isFreePort() { return freePort; }
 	public void setFreePort(boolean freePort) { this.freePort = freePort; }
@@ -108,7 +106,6 @@ public class MarketImpl implements MarketAPI, MutableMarketStatsAPI {
 		if (!imports.containsKey(commodityId)) imports.put(commodityId, new MutableStat(0f));
 		final MutableStat imported = imports.get(commodityId);
 		return new CommodityOnMarketAPI() {
-			public String getId() { return commodityId; }
 			public MutableStat getAvailableStat() { return imported; }
 			public int getAvailable() {
 				float total = imported.getModifiedValue();

@@ -5,7 +5,6 @@ import org.lwjgl.util.vector.Vector2f;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
-import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.PlanetAPI;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
@@ -27,8 +26,6 @@ public class PlanetImpl implements PlanetAPI {
 		if (where != null) where.addEntity(this);
 	}
 
-	public String getId() { return id; }
-	public String getName() { return name; }
 	public Vector2f getLocation() { return location; }
 	public Vector2f getVelocity() { return velocity; }
 	public float getRadius() { return 100f; }
@@ -37,7 +34,6 @@ public class PlanetImpl implements PlanetAPI {
 		CampaignFleetAPI player = Global.getSector().getPlayerFleet();
 		return player != null && where != null && where == player.getContainingLocation();
 	}
-	public FactionAPI getFaction() { return market == null ? null : market.getFaction(); }
 	public MemoryAPI getMemoryWithoutUpdate() { return memory; }
 	public MarketAPI getMarket() { return market; }
 	public void setMarket(MarketAPI market) { this.market = market; }

@@ -13,7 +13,6 @@ public class SubmarketImpl implements SubmarketAPI, SubmarketPlugin {
 		this.freeTransfer = freeTransfer;
 	}
 
-	public String getSpecId() { return specId; }
 	public SubmarketPlugin getPlugin() { return this; }
 	public boolean isFreeTransfer() { return freeTransfer; }
 }

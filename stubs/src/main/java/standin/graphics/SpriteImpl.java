@@ -16,8 +16,6 @@ public class SpriteImpl implements SpriteAPI {
 
 	public void bindTexture() {}
 	public void setSize(float width, float height) { this.width = width; this.height = height; }
-	public float getWidth() { return width; }
-	public float getHeight() { return height; }
 	public void setColor(Color color) { this.color = color; }
 	public void setAngle(float angle) { this.angle = angle; }
 	public void setAlphaMult(float alphaMult) { this.alphaMult = alphaMult; }

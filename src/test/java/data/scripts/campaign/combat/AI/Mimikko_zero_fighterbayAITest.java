@@ -13,7 +13,6 @@ import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 import standin.combat.WeaponGroupImpl;
@@ -27,8 +26,7 @@ class Mimikko_zero_fighterbayAITest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		parent = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		module = CombatFixture.ship(HullSize.DESTROYER, 0, 0f, 0f);
 		enemy = CombatFixture.ship(HullSize.CRUISER, 1, 2000f, 0f);

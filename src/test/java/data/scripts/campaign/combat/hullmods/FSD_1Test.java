@@ -13,7 +13,6 @@ import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.FSD_1.FSD_1_aboveCAset_listener;
 import data.scripts.campaign.combat.hullmods.FSD_1.FSD_1_listener;
 import data.scripts.campaign.combat.hullmods.FSD_1.FSD_1_listener_effectset;
-import standin.Game;
 import standin.combat.ShipImpl;
 
 class FSD_1Test {
@@ -21,8 +20,7 @@ class FSD_1Test {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		Game.newCombat();
+		CombatFixture.start();
 		support = CombatFixture.ship(HullSize.FRIGATE, 0, 0f, 0f);
 		cruiser = CombatFixture.ship(HullSize.CRUISER, 0, 1000f, 0f);
 		// beyond the support ship's reach (1150 from its edge), within the cruiser's relay reach (480)

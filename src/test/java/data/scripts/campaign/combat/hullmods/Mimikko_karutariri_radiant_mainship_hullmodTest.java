@@ -11,7 +11,6 @@ import com.fs.starfarer.api.combat.ShipSystemAPI.SystemState;
 
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_karutariri_radiant_mainship_hullmod.Mimikko_karutariri_radiant_mainship_hullmod_listener;
-import standin.Game;
 import standin.campaign.SettingsImpl;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
@@ -23,8 +22,7 @@ class Mimikko_karutariri_radiant_mainship_hullmodTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		ship = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		engine.setPlayerShip(ship);
 	}

@@ -13,7 +13,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_maya_kilitachi_hullmod_1.Mimikko_maya_kilitachi_hullmod_1_listener;
 import data.scripts.campaign.combat.hullmods.Mimikko_maya_kilitachi_hullmod_1.Mimikko_maya_kilitachi_hullmod_1_listener_2;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -23,8 +22,7 @@ class Mimikko_maya_kilitachi_hullmod_1Test {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		maya = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		engine.setPlayerShip(maya);
 		maya.addHullMod("maya_1", new Mimikko_maya_kilitachi_hullmod_1()).create().create();

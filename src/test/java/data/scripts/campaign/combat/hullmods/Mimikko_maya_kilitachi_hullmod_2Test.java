@@ -13,7 +13,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_maya_kilitachi_hullmod_2.Mimikko_maya_kilitachi_hullmod_2_listener;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -24,8 +23,7 @@ class Mimikko_maya_kilitachi_hullmod_2Test {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		maya = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		maya.addHullMod("maya_2", new Mimikko_maya_kilitachi_hullmod_2()).create().create();
 		// below 10% hull the cut chance passes 1

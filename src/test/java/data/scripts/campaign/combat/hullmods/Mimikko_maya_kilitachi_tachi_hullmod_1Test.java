@@ -10,14 +10,12 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.ShipCommand;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.ShipImpl;
 
 class Mimikko_maya_kilitachi_tachi_hullmod_1Test {
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		Game.newCombat();
+		CombatFixture.start();
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_nonona_paragon_hullmod.Mimikko_nonona_paragon_extrabeam_listener;
 import data.scripts.campaign.combat.hullmods.Mimikko_nonona_paragon_hullmod.Mimikko_nonona_paragon_hitted_render_1;
-import standin.Game;
 import standin.combat.BeamImpl;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ProjectileImpl;
@@ -31,8 +30,7 @@ class Mimikko_nonona_paragon_hullmodTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		nonona = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		lance = new WeaponImpl("paragon_lance", nonona, "WS0001", WeaponType.ENERGY, WeaponSize.LARGE);
 		nonona.weapons.add(lance);

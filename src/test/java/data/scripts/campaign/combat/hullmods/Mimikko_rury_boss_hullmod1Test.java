@@ -13,7 +13,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod1.Mimikko_rury_boss_hullmod1_listener;
 import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod1.Mimikko_rury_boss_hullmod1_listener2;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -23,8 +22,7 @@ class Mimikko_rury_boss_hullmod1Test {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		rury = CombatFixture.ship(HullSize.CAPITAL_SHIP, 1, 0f, 0f);
 		enemy = CombatFixture.ship(HullSize.CRUISER, 0, 500f, 0f);
 		engine.setPlayerShip(enemy);

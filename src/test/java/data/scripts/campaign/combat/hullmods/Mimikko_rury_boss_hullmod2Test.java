@@ -2,7 +2,6 @@ package data.scripts.campaign.combat.hullmods;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.fs.starfarer.api.combat.DamageType;
@@ -11,19 +10,13 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod1_listener2;
 import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod2_listener;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
 class Mimikko_rury_boss_hullmod2Test {
-	@BeforeEach
-	void setUp() {
-		Game.newGame();
-	}
-
 	@Test
 	void eachHitSlowsTheTargetByFivePercent() {
-		CombatEngineImpl engine = (CombatEngineImpl) Game.newCombat();
+		CombatEngineImpl engine = CombatFixture.start();
 		ShipImpl rury = CombatFixture.ship(HullSize.CAPITAL_SHIP, 1, 0f, 0f);
 		ShipImpl enemy = CombatFixture.ship(HullSize.FRIGATE, 0, 400f, 0f);
 		rury.addHullMod("mimikko_rury_boss_hullmod2", new Mimikko_rury_boss_hullmod2()).create().create();

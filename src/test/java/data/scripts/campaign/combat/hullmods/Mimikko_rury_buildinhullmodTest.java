@@ -9,7 +9,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_rury_buildinhullmod.Mimikko_rury_buildinhullmod_listener;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -19,8 +18,7 @@ class Mimikko_rury_buildinhullmodTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		rury = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		rury.addHullMod("mimikko_rury_buildinhullmod", new Mimikko_rury_buildinhullmod()).create().create();
 	}

@@ -11,7 +11,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.ShipSystemAPI.SystemState;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.BeamImpl;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
@@ -24,8 +23,7 @@ class Mimikko_yurika_onslaguht_hullmodTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		yurika = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		yurika.system = new ShipSystemImpl("yurika_system");
 		yurika.setHitpoints(20000f);

@@ -14,7 +14,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_yurika_safeoverride.Mimikko_yurika_hullmod_listener;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -25,8 +24,7 @@ class Mimikko_yurika_safeoverrideTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		ship = CombatFixture.ship(HullSize.FRIGATE, 0, 0f, 0f);
 		enemy = CombatFixture.ship(HullSize.FRIGATE, 1, 300f, 0f);
 		yurika = CombatFixture.captain(ship, "Mimikko_yurika");

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.EngineControllerImpl;
 import standin.combat.ShipImpl;
@@ -19,8 +18,7 @@ class Mimikko_zero_aircraft_hullmodTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		zero = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		zero.addHullMod("zero_aircraft", new Mimikko_zero_aircraft_hullmod()).create().create();
 	}

@@ -15,7 +15,6 @@ import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.AI.Mimikko_zero_fighterbayAI;
 import data.scripts.campaign.combat.hullmods.Mimikko_zero_aircraft_hullmod_1.Mimikko_zeroship_modship_hullmod_listener;
 import data.scripts.campaign.combat.hullmods.Mimikko_zero_aircraft_hullmod_1.Mimikko_zeroship_modship_hullmod_oplistener;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 import standin.combat.SpecsImpl;
@@ -28,8 +27,7 @@ class Mimikko_zero_aircraft_hullmod_1Test {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		module = CombatFixture.ship(HullSize.DESTROYER, 0, 0f, 0f);
 		fighter = CombatFixture.ship(HullSize.FIGHTER, 0, 0f, 0f);
 		module.addWing(new SpecsImpl("wing", "wing"), fighter);

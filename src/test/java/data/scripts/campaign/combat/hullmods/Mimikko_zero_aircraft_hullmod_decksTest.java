@@ -11,7 +11,7 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CargoAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
-import standin.Game;
+import data.scripts.CombatFixture;
 import standin.combat.HullSpecImpl;
 import standin.combat.ShipImpl;
 import standin.combat.VariantImpl;
@@ -29,8 +29,7 @@ class Mimikko_zero_aircraft_hullmod_decksTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		Game.newCombat();
+		CombatFixture.start();
 		deck = ship("mimikko_zeroship_fighterbay_left1");
 		other = ship("onslaught");
 		cargo = Global.getSector().getPlayerFleet().getCargo();

@@ -7,15 +7,13 @@ import org.junit.jupiter.api.Test;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
 class Mimikko_zero_beacon_hullmodTest {
 	@Test
 	void beaconPulsesWhileOnScreenAndPulsesFade() {
-		Game.newGame();
-		CombatEngineImpl engine = (CombatEngineImpl) Game.newCombat();
+		CombatEngineImpl engine = CombatFixture.start();
 		ShipImpl beacon = CombatFixture.ship(HullSize.FIGHTER, 0, 0f, 0f);
 		beacon.addHullMod("zero_beacon", new Mimikko_zero_beacon_hullmod()).create().create();
 		engine.advance(0.5f);

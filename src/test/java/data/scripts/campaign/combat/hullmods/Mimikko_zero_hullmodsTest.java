@@ -11,7 +11,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.hullmods.Mimikko_zero_hullmod2.Mimikko_zero_hullmod2_listener_1;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.HullSpecImpl;
 import standin.combat.ShipImpl;
@@ -25,8 +24,7 @@ class Mimikko_zero_hullmodsTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		carrier = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		fighter = CombatFixture.ship(HullSize.FIGHTER, 0, 0f, 0f);
 		zero = CombatFixture.captain(carrier, "Mimikko_zero");

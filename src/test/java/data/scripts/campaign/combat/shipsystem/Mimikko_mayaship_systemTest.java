@@ -17,7 +17,6 @@ import com.fs.starfarer.api.impl.combat.BaseShipSystemScript.State;
 
 import data.scripts.CombatFixture;
 import data.scripts.campaign.combat.shipsystem.Mimikko_mayaship_system.Mimikko_maya_kilitachi_system_listener;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.DamageImpl;
 import standin.combat.ShipImpl;
@@ -37,8 +36,7 @@ class Mimikko_mayaship_systemTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		maya = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		enemy = CombatFixture.ship(HullSize.CRUISER, 1, 600f, 0f);
 		ShipImpl tachi = CombatFixture.ship(HullSize.FRIGATE, 0, 0f, 0f);

@@ -13,7 +13,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.impl.combat.BaseShipSystemScript.State;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 import standin.combat.ShipSystemImpl;
@@ -21,8 +20,7 @@ import standin.combat.ShipSystemImpl;
 class Mimikko_zeroship_systemTest {
 	@Test
 	void dropsABeaconAtTheMouseForThirtySeconds() {
-		Game.newGame();
-		CombatEngineImpl engine = (CombatEngineImpl) Game.newCombat();
+		CombatEngineImpl engine = CombatFixture.start();
 		ShipImpl zero = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		zero.setOwner(1); // taken over sides keep the original owner for the beacon
 		zero.mouseTarget.set(1000f, 500f);

@@ -15,7 +15,6 @@ import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.BeamImpl;
 import standin.combat.CombatEngineImpl;
 import standin.combat.MissileImpl;
@@ -30,8 +29,7 @@ class WeaponEffectsTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		ship = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		near = CombatFixture.ship(HullSize.CRUISER, 1, 1500f, 0f);
 		far = CombatFixture.ship(HullSize.CRUISER, 1, 3000f, 0f);

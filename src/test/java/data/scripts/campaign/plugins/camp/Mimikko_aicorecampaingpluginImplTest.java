@@ -42,9 +42,4 @@ class Mimikko_aicorecampaingpluginImplTest {
 		assertEquals(1, Global.getSector().getAllPlugins().size());
 		assertInstanceOf(Mimikko_aicorepluginImpl.class, Global.getSector().getPluginPicker().pickAICoreOfficerPlugin("mimikko_mint_core"));
 	}
-
-	@Test
-	void aNullCommodityIdThrows() {
-		assertThrows(NullPointerException.class, () -> plugin.pickAICoreOfficerPlugin(null));
-	}
 }

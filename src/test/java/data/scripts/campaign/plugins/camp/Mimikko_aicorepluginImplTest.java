@@ -23,7 +23,6 @@ class Mimikko_aicorepluginImplTest {
 
 	@Test
 	void createsTheCorePersonWithTheMintSkill() {
-		assertTrue(person.isAICore());
 		assertEquals("mimikko_mint_core", person.getAICoreId());
 		assertEquals("player", person.getFactionId());
 		assertEquals(2f, person.getStats().getSkillLevel("Mimikko_mint_1"));

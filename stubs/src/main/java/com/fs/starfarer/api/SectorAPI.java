@@ -23,8 +23,6 @@ public interface SectorAPI {
 
 	/** Scripts run each frame by the sector (kept in saves). */
 	void addScript(EveryFrameScript script);
-	void removeScript(EveryFrameScript script);
-	List<EveryFrameScript> getScripts();
 	boolean hasScript(Class<?> c);
 
 	ListenerManagerAPI getListenerManager();

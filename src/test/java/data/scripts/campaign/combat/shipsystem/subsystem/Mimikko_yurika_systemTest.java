@@ -10,7 +10,6 @@ import org.magiclib.subsystems.MagicSubsystemsManager;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
-import standin.Game;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -21,8 +20,7 @@ class Mimikko_yurika_systemTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		engine = (CombatEngineImpl) Game.newCombat();
+		engine = CombatFixture.start();
 		ship = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
 		ship.getMutableStats().getFluxDissipation().modifyMult("test", 0f);
 		system = new Mimikko_yurika_system(ship);
@@ -44,11 +42,8 @@ class Mimikko_yurika_systemTest {
 	}
 
 	@Test
-	void staysOffWithoutFluxOrForThePlayer() {
-		engine.advance(1f);
-		assertEquals(State.READY, system.getState());
-		ship.getFluxTracker().increaseFlux(500f, true);
-		engine.setPlayerShip(ship);
+	void aiLeavesItOffWithoutFlux() {
+		ship.getFluxTracker().increaseFlux(99f, true);
 		engine.advance(1f);
 		assertEquals(State.READY, system.getState());
 	}

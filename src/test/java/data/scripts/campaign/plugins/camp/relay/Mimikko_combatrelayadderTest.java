@@ -6,12 +6,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
 
-import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
-import standin.Game;
+import data.scripts.CombatFixture;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
 
@@ -22,16 +21,11 @@ class Mimikko_combatrelayadderTest {
 
     @BeforeEach
     void setUp() {
-        Game.newGame();
-        engine = (CombatEngineImpl) Game.newCombat();
-        captain = Global.getFactory().createPerson();
+        engine = CombatFixture.start();
+        ship = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
+        enemy = CombatFixture.ship(HullSize.CAPITAL_SHIP, 1, 500f, 0f);
+        captain = CombatFixture.captain(ship, "Mimikko_ariana");
         captain.getName().setFirst("阿丽安娜");
-        ship = new ShipImpl("hull", HullSize.CRUISER, 0);
-        ship.setCaptain(captain);
-        enemy = new ShipImpl("enemy", HullSize.CAPITAL_SHIP, 1);
-        enemy.getLocation().set(500f, 0f);
-        engine.addEntity(ship);
-        engine.addEntity(enemy);
     }
 
     private void fight(int seconds) {
@@ -71,11 +65,9 @@ class Mimikko_combatrelayadderTest {
     void noGainInACampaignSimulatorOrOnAStationModule() {
         engine.setInCampaignSim(true);
         Mimikko_combatrelayadder.addCommenRelayAdderadvance(ship);
-        ShipImpl module = new ShipImpl("module", HullSize.CRUISER, 0);
-        PersonAPI moduleCaptain = Global.getFactory().createPerson();
-        module.setCaptain(moduleCaptain);
+        ShipImpl module = CombatFixture.ship(HullSize.CRUISER, 0, 0f, 0f);
+        PersonAPI moduleCaptain = CombatFixture.captain(module, "module");
         module.parentStation = enemy;
-        engine.addEntity(module);
         Mimikko_combatrelayadder.addCommenRelayAdderadvance(module);
         fight(300);
         assertEquals(0f, captain.getRelToPlayer().getRel(), 1e-6);

@@ -5,10 +5,6 @@ import com.fs.starfarer.api.PluginPick;
 
 /** A campaign plugin that offers nothing; mods override what they offer. */
 public class BaseCampaignPlugin implements CampaignPlugin {
-	public String getId() {
-		return null;
-	}
-
 	public boolean isTransient() {
 		return true;
 	}

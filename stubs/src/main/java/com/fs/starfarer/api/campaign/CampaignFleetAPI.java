@@ -9,5 +9,4 @@ public interface CampaignFleetAPI extends SectorEntityToken {
 	/** Fleet orders and AI: the stand-in's fleets keep no orders and no AI. */
 	void clearAssignments();
 	void setAI(Object ai);
-	Object getAI();
 }

@@ -6,10 +6,9 @@ import com.fs.starfarer.api.PluginPick;
 public interface CampaignPlugin {
 	/** Priorities of plugin offers, lowest first. */
 	enum PickPriority {
-		LOWEST, CORE_GENERAL, MOD_GENERAL, CORE_SET, MOD_SET, CORE_SPECIFIC, MOD_SPECIFIC, HIGHEST
+		MOD_GENERAL, MOD_SPECIFIC
 	}
 
-	String getId();
 	/** A transient plugin is not kept in saves. */
 	boolean isTransient();
 	/** The officer plugin for an AI core commodity, or null to let other plugins decide. */

@@ -6,7 +6,7 @@ import com.fs.starfarer.api.util.MutableValue;
 /** Cargo: commodities (fuel and supplies are commodities too), weapons, fighter wings, special items, credits. */
 public interface CargoAPI {
 	enum CargoItemType {
-		RESOURCES, WEAPONS, FIGHTER_CHIP, SPECIAL, NULL
+		RESOURCES, WEAPONS, FIGHTER_CHIP, SPECIAL
 	}
 
 	float getCommodityQuantity(String commodityId);

@@ -3,6 +3,5 @@ package com.fs.starfarer.api.campaign;
 
 /** A place holding sector entities (a star system, hyperspace). */
 public interface LocationAPI {
-	String getName();
 	void addEntity(SectorEntityToken entity);
 }

@@ -3,9 +3,5 @@ package com.fs.starfarer.api.campaign;
 
 /** How important a person is (the game picks their voice from it). */
 public enum PersonImportance {
-	VERY_LOW,
-	LOW,
-	MEDIUM,
 	HIGH,
-	VERY_HIGH,
 }

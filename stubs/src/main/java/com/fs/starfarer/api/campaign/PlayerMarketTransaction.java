@@ -36,7 +36,6 @@ public class PlayerMarketTransaction {
 		}
 
 		public FleetMemberAPI getMember() { return member; }
-		public float getPrice() { return price; }
 	}
 
 	private final SubmarketAPI submarket;

@@ -8,14 +8,11 @@ import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 
 /** Something in the sector: a fleet, a planet, a station. */
 public interface SectorEntityToken {
-	String getId();
-	String getName();
 	Vector2f getLocation();
 	Vector2f getVelocity();
 	float getRadius();
 	LocationAPI getContainingLocation();
 	boolean isInCurrentLocation();
-	FactionAPI getFaction();
 	MemoryAPI getMemoryWithoutUpdate();
 	/** The market there (a colony, a station); null for none (e.g. a fleet). */
 	MarketAPI getMarket();

@@ -12,7 +12,6 @@ public class SpecialItemData {
 	}
 
 	public String getId() { return id; }
-	public String getData() { return data; }
 
 	@Override
 	public boolean equals(Object o) {

@@ -3,7 +3,6 @@ package com.fs.starfarer.api.campaign;
 
 /** A special item's row from data/campaign/special_items.csv. */
 public interface SpecialItemSpecAPI {
-	String getId();
 	String getName();
 	String getDesc();
 	String getManufacturer();

@@ -7,7 +7,6 @@ import com.fs.starfarer.api.ui.LabelAPI;
 
 /** A dialog's text panel: paragraphs in order; each %s of a paragraph is filled with the next highlight. */
 public interface TextPanelAPI {
-	LabelAPI addParagraph(String text);
 	LabelAPI addParagraph(String text, Color color);
 	LabelAPI addPara(String text);
 	LabelAPI addPara(String text, Color color);

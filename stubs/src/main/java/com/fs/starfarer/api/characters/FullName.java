@@ -2,7 +2,7 @@
 package com.fs.starfarer.api.characters;
 
 public class FullName {
-	public static enum Gender { MALE, FEMALE, ANY }
+	public static enum Gender { MALE, ANY }
 
 	private String first;
 	private String last;

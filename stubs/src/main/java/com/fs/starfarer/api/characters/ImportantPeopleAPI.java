@@ -14,7 +14,6 @@ public interface ImportantPeopleAPI {
 	boolean isCheckedOut(PersonAPI person, String reason);
 
 	public interface PersonDataAPI {
-		PersonAPI getPerson();
 		PersonLocationAPI getLocation();
 	}
 

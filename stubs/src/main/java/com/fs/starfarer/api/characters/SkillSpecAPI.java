@@ -3,5 +3,4 @@ package com.fs.starfarer.api.characters;
 
 public interface SkillSpecAPI {
 	String getId();
-	String getName();
 }

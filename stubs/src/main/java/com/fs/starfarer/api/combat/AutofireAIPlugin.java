@@ -3,7 +3,6 @@ package com.fs.starfarer.api.combat;
 
 /** A weapon's autofire AI. */
 public interface AutofireAIPlugin {
-	WeaponAPI getWeapon();
 	ShipAPI getTargetShip();
 	void forceOff();
 }

@@ -3,7 +3,6 @@ package com.fs.starfarer.api.combat;
 
 import java.awt.Color;
 
-import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
 /** A hull mod: the game calls these hooks on ships that carry it (standin.combat.ShipImpl does it for tests). */
@@ -12,7 +11,6 @@ public class BaseHullMod {
 	public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {}
 	public void applyEffectsToFighterSpawnedByShip(ShipAPI fighter, ShipAPI ship, String id) {}
 	public void advanceInCombat(ShipAPI ship, float amount) {}
-	public void advanceInCampaign(FleetMemberAPI member, float amount) {}
 	public boolean isApplicableToShip(ShipAPI ship) { return true; }
 	public String getUnapplicableReason(ShipAPI ship) { return null; }
 	public boolean affectsOPCosts() { return false; }

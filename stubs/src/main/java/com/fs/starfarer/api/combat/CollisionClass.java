@@ -2,5 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum CollisionClass {
-	NONE, FIGHTER, SHIP, PROJECTILE_FF, PROJECTILE_NO_FF, MISSILE_FF, MISSILE_NO_FF
+	NONE, FIGHTER, SHIP, PROJECTILE_FF, PROJECTILE_NO_FF, MISSILE_FF
 }

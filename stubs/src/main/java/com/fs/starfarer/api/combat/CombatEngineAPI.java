@@ -40,7 +40,6 @@ public interface CombatEngineAPI {
 	DamagingProjectileAPI spawnDamagingExplosion(DamagingExplosionSpec spec, ShipAPI source, Vector2f location);
 	EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to, CombatEntityAPI toAnchor, float thickness, Color fringe, Color core);
 	ShipAPI createFXDrone(ShipVariantAPI variant);
-	void applyDamage(CombatEntityAPI target, Vector2f point, float damage, DamageType type, float emp, boolean bypassShields, boolean dealsSoftFlux, Object source);
 
 	void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float duration);
 	void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);

@@ -10,12 +10,8 @@ public interface CombatEntityAPI {
 	Vector2f getLocation();
 	Vector2f getVelocity();
 	float getFacing();
-	void setFacing(float facing);
 	int getOwner();
-	void setOwner(int owner);
 	float getCollisionRadius();
-	CollisionClass getCollisionClass();
-	void setCollisionClass(CollisionClass collisionClass);
 	float getHitpoints();
 	float getMaxHitpoints();
 	void setHitpoints(float hitpoints);

@@ -3,7 +3,7 @@ package com.fs.starfarer.api.combat;
 
 /** Damage types with their multipliers against shields, armour and hull. */
 public enum DamageType {
-	KINETIC(2f, 0.5f, 1f), HIGH_EXPLOSIVE(0.5f, 2f, 1f), FRAGMENTATION(0.25f, 0.25f, 1f), ENERGY(1f, 1f, 1f), OTHER(1f, 1f, 1f);
+	KINETIC(2f, 0.5f, 1f), HIGH_EXPLOSIVE(0.5f, 2f, 1f), FRAGMENTATION(0.25f, 0.25f, 1f), ENERGY(1f, 1f, 1f);
 
 	private final float shieldMult, armorMult, hullMult;
 

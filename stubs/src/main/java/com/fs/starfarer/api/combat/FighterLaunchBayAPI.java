@@ -2,7 +2,6 @@
 package com.fs.starfarer.api.combat;
 
 public interface FighterLaunchBayAPI {
-	ShipAPI getShip();
 	FighterWingAPI getWing();
 	/** A fighter of this bay's wing lands and leaves combat. */
 	void land(ShipAPI fighter);

@@ -3,11 +3,8 @@ package com.fs.starfarer.api.combat;
 
 import java.util.List;
 
-import com.fs.starfarer.api.loading.FighterWingSpecAPI;
-
 public interface FighterWingAPI {
 	List<ShipAPI> getWingMembers();
 	ShipAPI getSourceShip();
 	FighterLaunchBayAPI getSource();
-	FighterWingSpecAPI getSpec();
 }

@@ -3,7 +3,6 @@ package com.fs.starfarer.api.combat;
 
 public interface FluxTrackerAPI {
 	float getCurrFlux();
-	void setCurrFlux(float flux);
 	float getHardFlux();
 	void setHardFlux(float flux);
 	float getMaxFlux();

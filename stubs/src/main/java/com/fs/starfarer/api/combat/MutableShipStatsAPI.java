@@ -11,7 +11,6 @@ public interface MutableShipStatsAPI {
 	DynamicStatsAPI getDynamic();
 
 	void addListener(Object listener);
-	void removeListenerOfClass(Class<?> c);
 	boolean hasListenerOfClass(Class<?> c);
 	<T> java.util.List<T> getListeners(Class<T> c);
 

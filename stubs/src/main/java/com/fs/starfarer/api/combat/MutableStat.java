@@ -14,12 +14,10 @@ public class MutableStat {
 	public void modifyFlat(String id, float value) { flat.put(id, value); }
 	public void modifyFlat(String id, float value, String desc) { modifyFlat(id, value); }
 	public void modifyPercent(String id, float value) { percent.put(id, value); }
-	public void modifyPercent(String id, float value, String desc) { modifyPercent(id, value); }
 	public void modifyMult(String id, float value) { mult.put(id, value); }
 	public void modifyMult(String id, float value, String desc) { modifyMult(id, value); }
 	public void unmodify(String id) { flat.remove(id); percent.remove(id); mult.remove(id); }
 	public void unmodifyFlat(String id) { flat.remove(id); }
-	public void unmodifyPercent(String id) { percent.remove(id); }
 	public void unmodifyMult(String id) { mult.remove(id); }
 
 	/** Copies the other stat's modifiers onto this one (same ids replace). */
@@ -31,9 +29,6 @@ public class MutableStat {
 	public float getPercentMod() { return sum(percent); }
 	public float getMult() { float m = 1f; for (float v : mult.values()) m *= v; return m; }
 	public float getModifiedValue() { return (base * (1f + getPercentMod() / 100f) + getFlatMod()) * getMult(); }
-	public int getModifiedInt() { return Math.round(getModifiedValue()); }
-	/** The modifiers of one kind ("flat", "percent", "mult") by source id; for tests and the host. */
-	public Map<String, Float> getMods(String kind) { return "flat".equals(kind) ? flat : "percent".equals(kind) ? percent : mult; }
 
 	static float sum(Map<String, Float> m) { float s = 0f; for (float v : m.values()) s += v; return s; }
 }

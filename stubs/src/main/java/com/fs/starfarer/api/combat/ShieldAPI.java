@@ -6,19 +6,15 @@ import java.awt.Color;
 import org.lwjgl.util.vector.Vector2f;
 
 public interface ShieldAPI {
-	enum ShieldType { NONE, FRONT, OMNI, PHASE }
+	enum ShieldType { NONE, FRONT, OMNI }
 
 	ShieldType getType();
 	void setType(ShieldType type);
 	float getRadius();
 	void setRadius(float radius);
-	float getArc();
-	void setArc(float arc);
-	float getFacing();
 	void setFacing(float facing);
 	boolean isOn();
 	void toggleOn();
-	void toggleOff();
 	/** Whether a point lies within the shield's arc around its facing. */
 	boolean isWithinArc(Vector2f point);
 	void setInnerColor(Color color);

@@ -2,6 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public interface ShieldSpecAPI {
-	ShieldAPI.ShieldType getType();
 	float getArc();
 }

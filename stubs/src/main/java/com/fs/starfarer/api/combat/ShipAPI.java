@@ -11,7 +11,7 @@ import org.lwjgl.util.vector.Vector2f;
 import com.fs.starfarer.api.characters.PersonAPI;
 
 public interface ShipAPI extends CombatEntityAPI {
-	enum HullSize { DEFAULT, FIGHTER, FRIGATE, DESTROYER, CRUISER, CAPITAL_SHIP }
+	enum HullSize { FIGHTER, FRIGATE, DESTROYER, CRUISER, CAPITAL_SHIP }
 
 	String getId();
 	String getFleetMemberId();

@@ -4,7 +4,6 @@ package com.fs.starfarer.api.combat;
 public interface ShipSystemAPI {
 	enum SystemState { IDLE, IN, ACTIVE, OUT, COOLDOWN }
 
-	String getId();
 	SystemState getState();
 	boolean isActive();
 	boolean isStateActive();

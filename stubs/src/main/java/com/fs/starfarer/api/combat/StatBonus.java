@@ -11,13 +11,10 @@ public class StatBonus {
 	public void modifyFlat(String id, float value) { flat.put(id, value); }
 	public void modifyFlat(String id, float value, String desc) { modifyFlat(id, value); }
 	public void modifyPercent(String id, float value) { percent.put(id, value); }
-	public void modifyPercent(String id, float value, String desc) { modifyPercent(id, value); }
 	public void modifyMult(String id, float value) { mult.put(id, value); }
 	public void modifyMult(String id, float value, String desc) { modifyMult(id, value); }
 	public void unmodify(String id) { flat.remove(id); percent.remove(id); mult.remove(id); }
 	public void unmodifyFlat(String id) { flat.remove(id); }
-	public void unmodifyPercent(String id) { percent.remove(id); }
-	public void unmodifyMult(String id) { mult.remove(id); }
 
 	/** Copies the other bonus's modifiers onto this one (same ids replace). */
 	public void applyMods(StatBonus other) { flat.putAll(other.flat); percent.putAll(other.percent); mult.putAll(other.mult); }
@@ -28,6 +25,4 @@ public class StatBonus {
 	public float getMult() { float m = 1f; for (float v : mult.values()) m *= v; return m; }
 	/** (base * (1 + percent/100) + flat) * mults. */
 	public float computeEffective(float base) { return (base * (1f + getPercentMod() / 100f) + getFlatBonus()) * getMult(); }
-	/** The bonuses of one kind ("flat", "percent", "mult") by source id; for tests and the host. */
-	public Map<String, Float> getMods(String kind) { return "flat".equals(kind) ? flat : "percent".equals(kind) ? percent : mult; }
 }

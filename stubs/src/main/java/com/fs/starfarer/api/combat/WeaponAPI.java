@@ -5,8 +5,8 @@ import org.lwjgl.util.vector.Vector2f;
 
 public interface WeaponAPI {
 	enum WeaponSize { SMALL, MEDIUM, LARGE }
-	enum WeaponType { BALLISTIC, ENERGY, MISSILE, HYBRID, COMPOSITE, SYNERGY, UNIVERSAL, BUILT_IN, DECORATIVE, SYSTEM }
-	enum AIHints { PD, PD_ONLY, PD_ALSO, ANTI_FTR, STRIKE }
+	enum WeaponType { BALLISTIC, ENERGY, MISSILE, SYSTEM }
+	enum AIHints { PD, PD_ALSO }
 
 	String getId();
 	ShipAPI getShip();
@@ -19,7 +19,6 @@ public interface WeaponAPI {
 	float getRange();
 	Vector2f getLocation();
 	Vector2f getFirePoint(int barrel);
-	float getCurrAngle();
 	int getAmmo();
 	int getMaxAmmo();
 	void resetAmmo();

@@ -3,13 +3,11 @@ package com.fs.starfarer.api.fleet;
 
 import java.util.List;
 
-import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.characters.OfficerDataAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 
 /** A fleet's ships and officers. */
 public interface FleetDataAPI {
-	CampaignFleetAPI getFleet();
 	List<FleetMemberAPI> getMembersListCopy();
 	void addFleetMember(FleetMemberAPI member);
 	/** Adds a new ship of that variant and returns it. */

@@ -7,8 +7,6 @@ import java.awt.Color;
 public interface SpriteAPI {
 	void bindTexture();
 	void setSize(float width, float height);
-	float getWidth();
-	float getHeight();
 	void setColor(Color color);
 	void setAngle(float angle);
 	void setAlphaMult(float alphaMult);

@@ -8,8 +8,7 @@ import com.fs.starfarer.api.combat.DamageType;
 
 /** An explosion that deals maxDamage within coreRadius and minDamage out to radius. */
 public class DamagingExplosionSpec {
-	private float duration, radius, coreRadius, maxDamage, minDamage;
-	private CollisionClass collisionClass, collisionClassByFighter;
+	private float radius, coreRadius, maxDamage, minDamage;
 	private DamageType damageType = DamageType.ENERGY;
 	private boolean useDetailedExplosion;
 	private String soundSetId;
@@ -17,26 +16,18 @@ public class DamagingExplosionSpec {
 	public DamagingExplosionSpec(float duration, float radius, float coreRadius, float maxDamage, float minDamage,
 			CollisionClass collisionClass, CollisionClass collisionClassByFighter, float particleSizeMin,
 			float particleSizeRange, float particleDuration, int particleCount, Color particleColor, Color explosionColor) {
-		this.duration = duration;
 		this.radius = radius;
 		this.coreRadius = coreRadius;
 		this.maxDamage = maxDamage;
 		this.minDamage = minDamage;
-		this.collisionClass = collisionClass;
-		this.collisionClassByFighter = collisionClassByFighter;
 	}
 
-	public float getDuration() { return duration; }
 	public float getRadius() { return radius; }
 	public float getCoreRadius() { return coreRadius; }
 	public float getMaxDamage() { return maxDamage; }
 	public float getMinDamage() { return minDamage; }
-	public CollisionClass getCollisionClass() { return collisionClass; }
-	public CollisionClass getCollisionClassByFighter() { return collisionClassByFighter; }
 	public DamageType getDamageType() { return damageType; }
 	public void setDamageType(DamageType damageType) { this.damageType = damageType; }
-	public boolean isUseDetailedExplosion() { return useDetailedExplosion; }
 	public void setUseDetailedExplosion(boolean b) { useDetailedExplosion = b; }
-	public String getSoundSetId() { return soundSetId; }
 	public void setSoundSetId(String id) { soundSetId = id; }
 }

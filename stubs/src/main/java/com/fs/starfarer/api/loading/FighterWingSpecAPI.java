@@ -4,7 +4,6 @@ package com.fs.starfarer.api.loading;
 import java.util.Set;
 
 public interface FighterWingSpecAPI {
-	String getId();
 	String getWingName();
 	Set<String> getTags();
 }

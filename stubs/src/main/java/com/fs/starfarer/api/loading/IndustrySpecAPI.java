@@ -4,7 +4,6 @@ package com.fs.starfarer.api.loading;
 import java.util.Set;
 
 public interface IndustrySpecAPI {
-	String getId();
 	String getName();
 	String getDesc();
 	Set<String> getTags();

@@ -2,5 +2,5 @@
 package com.fs.starfarer.api.loading;
 
 public enum ProjectileSpawnType {
-	BALLISTIC, BALLISTIC_AS_BEAM, PLASMA, MISSILE, OTHER
+	BALLISTIC, BALLISTIC_AS_BEAM, PLASMA, MISSILE
 }

@@ -5,7 +5,6 @@ import java.awt.Color;
 
 /** A projectile's or missile's spec (plain values in standin.combat.ProjectileImpl.Spec). */
 public interface ProjectileSpecAPI {
-	String getId();
 	ProjectileSpawnType getSpawnType();
 	Color getCoreColor();
 	Color getFringeColor();

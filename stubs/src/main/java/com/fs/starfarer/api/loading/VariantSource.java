@@ -1,4 +1,4 @@
 // Stand-in for the game's API: only the members the mod's scripts use, written from their calls.
 package com.fs.starfarer.api.loading;
 
-public enum VariantSource { STOCK, HULL, REFIT }
+public enum VariantSource { STOCK, REFIT }

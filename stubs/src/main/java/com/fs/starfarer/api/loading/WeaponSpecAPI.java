@@ -2,6 +2,5 @@
 package com.fs.starfarer.api.loading;
 
 public interface WeaponSpecAPI {
-	String getWeaponId();
 	String getWeaponName();
 }

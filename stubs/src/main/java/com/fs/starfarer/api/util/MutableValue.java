@@ -8,12 +8,7 @@ public class MutableValue {
 	public MutableValue() {
 	}
 
-	public MutableValue(float value) {
-		this.value = value;
-	}
-
 	public float get() { return value; }
 	public void set(float value) { this.value = value; }
 	public void add(float amount) { value += amount; }
-	public void subtract(float amount) { value -= amount; }
 }

@@ -16,10 +16,6 @@ public class TimeoutTracker<T> {
 		remaining.put(item, Math.min(max, (r == null ? 0f : r) + time));
 	}
 
-	public void add(T item, float time) {
-		add(item, time, Float.MAX_VALUE);
-	}
-
 	public void advance(float amount) {
 		for (T item : new ArrayList<T>(remaining.keySet())) {
 			float r = remaining.get(item) - amount;

@@ -10,7 +10,7 @@ import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
 /** An intel entry: list item, description, icon, tags, map location. */
 public interface IntelInfoPlugin {
-	enum ListInfoMode { INTEL, MESSAGES, MAP_TOOLTIP, IN_DESC }
+	enum ListInfoMode { INTEL, IN_DESC }
 
 	void createIntelInfo(TooltipMakerAPI info, ListInfoMode mode);
 	String getSmallDescriptionTitle();
@@ -20,6 +20,4 @@ public interface IntelInfoPlugin {
 	String getSortString();
 	SectorEntityToken getMapLocation(SectorMapAPI map);
 	FactionAPI getFactionForUIColors();
-	boolean isImportant();
-	void setImportant(boolean important);
 }

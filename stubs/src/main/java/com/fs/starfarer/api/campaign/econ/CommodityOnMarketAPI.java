@@ -5,7 +5,6 @@ import com.fs.starfarer.api.combat.MutableStat;
 
 /** One commodity on a market. */
 public interface CommodityOnMarketAPI {
-	String getId();
 	/** Units available: the market's industries' supply plus getAvailableStat() (imports). */
 	int getAvailable();
 	/** Availability from outside the market (imports); base 0. */

@@ -2,7 +2,6 @@
 package com.fs.starfarer.api.campaign.econ;
 
 public interface CommoditySpecAPI {
-	String getId();
 	String getName();
 	String getIconName();
 }

@@ -5,18 +5,16 @@ import java.util.List;
 
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
-import com.fs.starfarer.api.ui.TooltipMakerAPI;
 
-/** An industry on a market: supply and demand of commodities, upkeep, an optional AI core. */
+/** An industry on a market: supply and demand of commodities. */
 public interface Industry {
-	public static enum IndustryTooltipMode { NORMAL, ADD_INDUSTRY, UPGRADE, DOWNGRADE, QUEUED }
+	public static enum IndustryTooltipMode { NORMAL }
 	public static enum AICoreDescriptionMode { INDUSTRY_TOOLTIP, MANAGE_CORE_DIALOG_LIST, MANAGE_CORE_TOOLTIP }
 
 	/** Called once when the industry is added to a market. */
 	void init(String id, MarketAPI market);
 	String getId();
 	IndustrySpecAPI getSpec();
-	MarketAPI getMarket();
 
 	void apply();
 	void unapply();
@@ -35,12 +33,4 @@ public interface Industry {
 	void supply(String modId, String commodityId, int quantity, String desc);
 	/** Flat bonus added to each of this industry's supplies. */
 	MutableStat getSupplyBonus();
-	MutableStat getUpkeep();
-
-	String getAICoreId();
-	void setAICoreId(String aiCoreId);
-
-	/** The industry's tooltip: name, description, sections, AI core. */
-	void createTooltip(IndustryTooltipMode mode, TooltipMakerAPI tooltip, boolean expanded);
-	void addAICoreSection(TooltipMakerAPI tooltip, AICoreDescriptionMode mode);
 }

@@ -8,36 +8,21 @@ import com.fs.starfarer.api.campaign.comm.CommDirectoryAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.StatBonus;
-import com.fs.starfarer.api.impl.campaign.population.PopulationComposition;
 
 /** A colony: size, administrator, faction, conditions, industries and their supply and demand, stats. */
 public interface MarketAPI {
-	String getId();
-	String getName();
 	void setName(String name);
 	int getSize();
-	void setSize(int size);
 	PersonAPI getAdmin();
-	void setAdmin(PersonAPI admin);
 	FactionAPI getFaction();
-	void setFactionId(String factionId);
 	/** True when the market belongs to the player's faction. */
 	boolean isPlayerOwned();
-	boolean isFreePort();
 	void setFreePort(boolean freePort);
 
 	boolean hasCondition(String id);
-	/** Adds a condition by spec id; a condition with a plugin class gets its plugin. */
-	void addCondition(String id);
-	/** Unapplies, then applies each condition's plugin. */
-	void reapplyConditions();
 
 	List<Industry> getIndustries();
 	Industry getIndustry(String id);
-	/** Adds an industry by spec id (its plugin class from the spec). */
-	Industry addIndustry(String id);
-	/** Unapplies, then applies each industry, in the order they were added. */
-	void reapplyIndustries();
 	CommodityOnMarketAPI getCommodityData(String commodityId);
 
 	MutableStat getStability();
@@ -47,8 +32,6 @@ public interface MarketAPI {
 
 	/** Kept (once each) and asked by getIncoming. */
 	void addTransientImmigrationModifier(MarketImmigrationModifier mod);
-	/** This month's incoming population, with each immigration modifier applied. */
-	PopulationComposition getIncoming();
 
 	CommDirectoryAPI getCommDirectory();
 	void addPerson(PersonAPI person);

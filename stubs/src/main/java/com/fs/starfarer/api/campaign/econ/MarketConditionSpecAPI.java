@@ -2,7 +2,6 @@
 package com.fs.starfarer.api.campaign.econ;
 
 public interface MarketConditionSpecAPI {
-	String getId();
 	String getName();
 	/** Class name of the condition's plugin, or null. */
 	String getScriptClass();

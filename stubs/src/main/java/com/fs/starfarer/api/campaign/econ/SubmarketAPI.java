@@ -4,6 +4,5 @@ package com.fs.starfarer.api.campaign.econ;
 import com.fs.starfarer.api.campaign.SubmarketPlugin;
 
 public interface SubmarketAPI {
-	String getSpecId();
 	SubmarketPlugin getPlugin();
 }

@@ -6,7 +6,6 @@ import java.util.List;
 /** The sector's listeners; the game calls those of the matching interface (e.g. ColonyInteractionListener). */
 public interface ListenerManagerAPI {
 	void addListener(Object listener);
-	void removeListener(Object listener);
 	boolean hasListenerOfClass(Class<?> c);
 	void removeListenerOfClass(Class<?> c);
 	<T> List<T> getListeners(Class<T> c);

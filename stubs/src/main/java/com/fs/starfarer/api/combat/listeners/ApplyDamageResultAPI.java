@@ -4,7 +4,5 @@ package com.fs.starfarer.api.combat.listeners;
 /** What one hit did (standin.combat.DamageResultImpl). */
 public interface ApplyDamageResultAPI {
 	float getDamageToHull();
-	float getTotalDamageToArmor();
 	float getDamageToShields();
-	float getEmpDamage();
 }

@@ -7,7 +7,7 @@ import com.fs.starfarer.api.combat.ShipSystemAPI;
 
 /** A ship system's stats script: apply each frame while the system is on (state and effect level), unapply after. */
 public class BaseShipSystemScript {
-	public enum State { IN, ACTIVE, OUT, COOLDOWN, IDLE }
+	public enum State { IN, ACTIVE }
 
 	public void apply(MutableShipStatsAPI stats, String id, State state, float effectLevel) {}
 	public void unapply(MutableShipStatsAPI stats, String id) {}

@@ -52,7 +52,6 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
 	}
 
 	public boolean isEnding() { return endingDays != null && !ended; }
-	public boolean isImportant() { return important; }
 	public void setImportant(boolean important) { this.important = important; }
 
 	/** Shows the entry again as an update message, if the player has it. */

@@ -12,10 +12,6 @@ public class MessageIntel extends BaseIntelPlugin {
 	public MessageIntel() {
 	}
 
-	public MessageIntel(String text, Color color, String[] highlights, Color... highlightColors) {
-		addLine(text, color, highlights, highlightColors);
-	}
-
 	/** A line; each %s in the text is replaced by the next highlight. */
 	public void addLine(String text, Color color, String[] highlights, Color... highlightColors) {
 		StringBuilder b = new StringBuilder();
@@ -27,7 +23,6 @@ public class MessageIntel extends BaseIntelPlugin {
 		lines.add(b.append(text.substring(i)).toString());
 	}
 
-	public List<String> getLines() { return lines; }
 	public void setIcon(String icon) { this.icon = icon; }
 	public String getIcon() { return icon; }
 	public String getSmallDescriptionTitle() { return lines.isEmpty() ? "" : lines.get(0); }

@@ -43,7 +43,6 @@ public class BaseIndustry implements Industry {
 	}
 
 	public String getId() { return id; }
-	public MarketAPI getMarket() { return market; }
 	public IndustrySpecAPI getSpec() { return Global.getSettings().getIndustrySpec(id); }
 	public String getModId() { return "ind_" + id; }
 	public String getModId(int index) { return "ind_" + id + "_" + index; }
@@ -120,18 +119,15 @@ public class BaseIndustry implements Industry {
 
 	public boolean isFunctional() { return !isDisrupted() && (!isBuilding() || isUpgrading()); }
 	public boolean isDisrupted() { return disruptedDays > 0f; }
-	public void setDisrupted(float days) { disruptedDays = days; }
 	public boolean isBuilding() { return building; }
 	public boolean isUpgrading() { return upgrading; }
 	public void startBuilding() { building = true; }
 	public void startUpgrading() { building = true; upgrading = true; }
-	public void finishBuildingOrUpgrading() { building = false; upgrading = false; }
 	public boolean isAvailableToBuild() { return true; }
 	public String getUnavailableReason() { return ""; }
 	public boolean showWhenUnavailable() { return true; }
 	public boolean canImprove() { return true; }
 
-	public String getAICoreId() { return aiCoreId; }
 	public void setAICoreId(String aiCoreId) { this.aiCoreId = aiCoreId; }
 	protected void applyNoAICoreModifiers() {}
 	protected void applyAlphaCoreModifiers() {}
