@@ -32,6 +32,9 @@ public class Mimikko_zero_pddrone extends MagicSubsystem {
 	public static final Color COLOR_2 = new Color(200, 220, 255, 255);
 
 	protected float time = 0f;
+	protected float range = RANGE;
+	protected float interval = INTERVAL;
+	protected int count = COUNT;
 
 	public Mimikko_zero_pddrone(ShipAPI ship) {
 		super(ship);
@@ -54,22 +57,22 @@ public class Mimikko_zero_pddrone extends MagicSubsystem {
 
 	@Override
 	public boolean shouldActivateAI(float amount) {
-		return ship.isAlive() && !mmGetEnmMissiles(ship, RANGE).isEmpty();
+		return ship.isAlive() && !mmGetEnmMissiles(ship, range).isEmpty();
 	}
 
 	@Override
 	public void onActivate() {
 		//启动时立刻拦截一次
-		time = INTERVAL;
+		time = interval;
 	}
 
 	@Override
 	public void advance(float amount, boolean isPaused) {
 		if (isPaused || !isActive() || !ship.isAlive()) return;
 		time += amount;
-		if (time >= INTERVAL) {
+		if (time >= interval) {
 			time = 0f;
-			mmShootdownMissiles(ship, RANGE, COUNT);
+			mmShootdownMissiles(ship, range, count);
 		}
 	}
 

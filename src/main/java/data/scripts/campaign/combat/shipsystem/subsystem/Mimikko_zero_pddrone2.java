@@ -2,14 +2,12 @@ package data.scripts.campaign.combat.shipsystem.subsystem;
 
 import com.fs.starfarer.api.combat.ShipAPI;
 
-import org.magiclib.subsystems.MagicSubsystem;
-
 /**
  * 点防御无人机 II (Mimikko_zero_4): a second, longer-ranged drone. While active it shoots down the two
  * nearest enemy missiles within range every second. The AI turns it on when an enemy missile
  * comes within range.
  */
-public class Mimikko_zero_pddrone2 extends MagicSubsystem {
+public class Mimikko_zero_pddrone2 extends Mimikko_zero_pddrone {
 	//持续时间与冷却时间
 	public static final float ACTIVE_TIME = 10f;
 	public static final float COOLDOWN_TIME = 30f;
@@ -19,10 +17,11 @@ public class Mimikko_zero_pddrone2 extends MagicSubsystem {
 	public static final float INTERVAL = 1f;
 	public static final int COUNT = 2;
 
-	protected float time = 0f;
-
 	public Mimikko_zero_pddrone2(ShipAPI ship) {
 		super(ship);
+		range = RANGE;
+		interval = INTERVAL;
+		count = COUNT;
 	}
 
 	@Override
@@ -38,26 +37,5 @@ public class Mimikko_zero_pddrone2 extends MagicSubsystem {
 	@Override
 	public String getDisplayText() {
 		return "点防御无人机 II";
-	}
-
-	@Override
-	public boolean shouldActivateAI(float amount) {
-		return ship.isAlive() && !Mimikko_zero_pddrone.mmGetEnmMissiles(ship, RANGE).isEmpty();
-	}
-
-	@Override
-	public void onActivate() {
-		//启动时立刻拦截一次
-		time = INTERVAL;
-	}
-
-	@Override
-	public void advance(float amount, boolean isPaused) {
-		if (isPaused || !isActive() || !ship.isAlive()) return;
-		time += amount;
-		if (time >= INTERVAL) {
-			time = 0f;
-			Mimikko_zero_pddrone.mmShootdownMissiles(ship, RANGE, COUNT);
-		}
 	}
 }
