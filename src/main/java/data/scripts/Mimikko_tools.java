@@ -149,30 +149,17 @@ public class Mimikko_tools {
         }
     }
 
-    // 斩击特效：淡入 in 秒、保持 hold 秒、淡出 out 秒后消失
-    public static class addCuteffect extends BaseCombatLayeredRenderingPlugin {
-        private final float size;
-        private final float angle;
-        private final Vector2f loc;
-        private final float in;
-        private final float hold;
-        private final float out;
-        private final Color core;
-        private final Color edge;
-        private final Vector2f vel;
-        private float time = 0f;
+    // 淡入 in 秒、保持 hold 秒、淡出 out 秒后消失的短时特效
+    abstract static class Mimikko_fadeeffect extends BaseCombatLayeredRenderingPlugin {
+        protected final float in;
+        protected final float hold;
+        protected final float out;
+        protected float time = 0f;
 
-        public addCuteffect(float size, float angle, Vector2f loc, float in, float hold, float out, Color core, Color edge, Vector2f vel) {
-            this.size = size;
-            this.angle = angle;
-            this.loc = new Vector2f(loc);
+        Mimikko_fadeeffect(float in, float hold, float out) {
             this.in = in;
             this.hold = hold;
             this.out = out;
-            this.core = core;
-            this.edge = edge;
-            this.vel = vel;
-            layer = CombatEngineLayers.ABOVE_SHIPS_LAYER;
         }
 
         // 当前不透明度 0~1
@@ -180,11 +167,6 @@ public class Mimikko_tools {
             if (time < in) return time / in;
             if (time < in + hold) return 1f;
             return Math.max(0f, 1f - (time - in - hold) / out);
-        }
-
-        @Override
-        public float getRenderRadius() {
-            return size * 4f;
         }
 
         @Override
@@ -196,6 +178,38 @@ public class Mimikko_tools {
         public void advance(float amount) {
             if (Global.getCombatEngine().isPaused()) return;
             time += amount;
+        }
+    }
+
+    // 斩击特效：淡入 in 秒、保持 hold 秒、淡出 out 秒后消失
+    public static class addCuteffect extends Mimikko_fadeeffect {
+        private final float size;
+        private final float angle;
+        private final Vector2f loc;
+        private final Color core;
+        private final Color edge;
+        private final Vector2f vel;
+
+        public addCuteffect(float size, float angle, Vector2f loc, float in, float hold, float out, Color core, Color edge, Vector2f vel) {
+            super(in, hold, out);
+            this.size = size;
+            this.angle = angle;
+            this.loc = new Vector2f(loc);
+            this.core = core;
+            this.edge = edge;
+            this.vel = vel;
+            layer = CombatEngineLayers.ABOVE_SHIPS_LAYER;
+        }
+
+        @Override
+        public float getRenderRadius() {
+            return size * 4f;
+        }
+
+        @Override
+        public void advance(float amount) {
+            if (Global.getCombatEngine().isPaused()) return;
+            super.advance(amount);
             loc.x += vel.x * amount;
             loc.y += vel.y * amount;
         }
@@ -225,21 +239,15 @@ public class Mimikko_tools {
     }
 
     // 引擎尾焰的随机三角形：淡入 in 秒、保持 hold 秒、淡出 out 秒后消失
-    public static class ee_addRandomtriangle extends BaseCombatLayeredRenderingPlugin {
+    public static class ee_addRandomtriangle extends Mimikko_fadeeffect {
         private final Vector2f loc;
-        private final float in;
-        private final float hold;
-        private final float out;
         private final Color core;
         private final Color edge;
         private final Vector2f[] points = new Vector2f[3];
-        private float time = 0f;
 
         public ee_addRandomtriangle(float size, Vector2f loc, float in, float hold, float out, Color core, Color edge, Vector2f offset) {
+            super(in, hold, out);
             this.loc = Vector2f.add(loc, offset, null);
-            this.in = in;
-            this.hold = hold;
-            this.out = out;
             this.core = core;
             this.edge = edge;
             float start = (float) (Math.random() * 360f);
@@ -256,19 +264,8 @@ public class Mimikko_tools {
         }
 
         @Override
-        public boolean isExpired() {
-            return time >= in + hold + out;
-        }
-
-        @Override
-        public void advance(float amount) {
-            if (Global.getCombatEngine().isPaused()) return;
-            time += amount;
-        }
-
-        @Override
         public void render(CombatEngineLayers layer, ViewportAPI viewport) {
-            float alpha = time < in ? time / in : time < in + hold ? 1f : Math.max(0f, 1f - (time - in - hold) / out);
+            float alpha = getAlpha();
             GL11.glDisable(GL11.GL_TEXTURE_2D);
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
