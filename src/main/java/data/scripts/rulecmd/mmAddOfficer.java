@@ -359,8 +359,8 @@ public class mmAddOfficer extends BaseCommandPlugin {
       // they never command a ship.
       person.setRankId(null);
       person.setPostId(Ranks.POST_ADMINISTRATOR);
-      // rury's custom skill is set to level 2. The other administrators set theirs to 1.
-      person.getStats().setSkillLevel("Mimikko_rury_1", 2);
+      person.getStats().setSkillLevel("Mimikko_rury_1", 1);
+      person.getStats().setSkillLevel("Mimikko_rury_2", 1);
       person.getStats().setSkillLevel(Global.getSettings().getSkillSpec("industrial_planning").getId(), 1);
       person.setPortraitSprite("graphics/icon/characters/Mimikko_rury.png");
       // Administrators go to the player's character data admin list, not to the fleet's officer

@@ -95,9 +95,8 @@ public class Mimikko_mint_1 {
 		}
 
 		/**
-		 * Runs every combat frame. The distance is measured between this ship and the player's
-		 * flagship, not the deployed ship, so in one frame every deployed player ship gets the
-		 * bonus or none does.
+		 * Runs every combat frame. The distance is measured between this ship and each deployed
+		 * player ship, so each of them gets or loses the bonus on its own.
 		 */
 		public void advance(float amount) {
 			if (Global.getCombatEngine() != null) {
@@ -105,7 +104,7 @@ public class Mimikko_mint_1 {
 					ShipAPI deployedShip = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(member);
 					if (deployedShip != null) {
 						Vector2f offset = new Vector2f();
-						Vector2f.sub(ship.getLocation(), Global.getCombatEngine().getPlayerShip().getLocation(), offset);
+						Vector2f.sub(ship.getLocation(), deployedShip.getLocation(), offset);
 						float distance = (float) Math.sqrt(offset.lengthSquared());
 						if (distance <= 1500.0f) {
 							// A 20 percent bonus turns a 600 range weapon into 720. Energy and
@@ -146,7 +145,7 @@ public class Mimikko_mint_1 {
 					ShipAPI deployedShip = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(member);
 					if (deployedShip != null && ship.getCaptain().getId().contentEquals("Mimikko_ariana")) {
 						Vector2f offset = new Vector2f();
-						Vector2f.sub(ship.getLocation(), Global.getCombatEngine().getPlayerShip().getLocation(), offset);
+						Vector2f.sub(ship.getLocation(), deployedShip.getLocation(), offset);
 						float distance = (float) Math.sqrt(offset.lengthSquared());
 						// At 30 percent a 600 range weapon reaches 780. Applying again each frame
 						// under the same ids replaces the modifier rather than adding to it.

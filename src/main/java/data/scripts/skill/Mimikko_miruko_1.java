@@ -168,9 +168,9 @@ public class Mimikko_miruko_1 {
 				bbtest=true;
 			}}
 			
-			// Removal does not return here, so the rest of this frame still runs.
 			if(bbtest) {//主力舰不生效
 				ship.removeListenerOfClass(getClass());
+				return;
 			}
 			
 			// With 10000 max hull this trips below 3000. effectkey is never cleared, so the burst

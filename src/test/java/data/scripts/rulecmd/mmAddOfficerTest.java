@@ -61,6 +61,8 @@ class mmAddOfficerTest {
 		assertEquals(1f, Global.getSector().getPlayerPerson().getStats().getSkillLevel("Mimikko_addadmin2"));
 		assertEquals(2, dialog.getTextPanel().getParagraphs().size());
 		assertTrue(dialog.getTextPanel().getText().endsWith("玛雅成为了你的行政官。\n"));
+		new mmAddOfficer().execute("r", dialog, Misc.tokenize("rury"), mem);
+		assertEquals(1f, Global.getSector().getCharacterData().getAdmins().get(1).getStats().getSkillLevel("Mimikko_rury_2"));
 	}
 
 	@Test

@@ -45,6 +45,12 @@ class SkillsMirukoTest {
 		assertTrue(s.hasListenerOfClass(Mimikko_combatrelayadder.Mimikko_combatrelay_advance.class));
 		assertEquals(400f, s.getFluxTracker().getCurrFlux(), 1f);
 		assertEquals(10, s.getAllWeapons().get(0).getAmmo());
+		ShipImpl cap = ship(HullSize.CAPITAL_SHIP, 0, 0, "c", "Mimikko_miruko_1", 2);
+		new Mimikko_miruko_1.Level1().applyEffectsAfterShipCreation(cap, "sk");
+		cap.setHitpoints(200f);
+		run(0.1f);
+		// capitals are left out: no hull immunity
+		assertEquals(1f, cap.getMutableStats().getHullDamageTakenMult().getModifiedValue());
 	}
 
 	@Test // K30

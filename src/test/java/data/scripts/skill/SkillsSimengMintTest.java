@@ -40,26 +40,26 @@ class SkillsSimengMintTest {
 	}
 
 	@Test // K46
-	void mintTargetingUnitsExtendTheRangeOfTheDeployedFleet() {
-		ShipImpl p = ship(HullSize.CRUISER, 0, 1400, "player", null, 0), a = ship(HullSize.FRIGATE, 0, 3000, "a", null, 0);
+	void mintTargetingUnitsExtendTheRangeOfEachShipNearby() {
+		// no player flagship: each deployed ship's own distance to the skilled ship counts
+		ShipImpl near = ship(HullSize.CRUISER, 0, 500, "near", null, 0), far = ship(HullSize.FRIGATE, 0, 5000, "far", null, 0);
 		ShipImpl m = ship(HullSize.CRUISER, 0, 0, "mint", "Mimikko_mint_1", 2);
 		ShipImpl ar = ship(HullSize.CRUISER, 0, 0, "Mimikko_ariana", "Mimikko_mint_1", 2);
-		for (ShipImpl s : new ShipImpl[] {p, a, m, ar}) deploy(s);
-		engine.setPlayerShip(p);
+		for (ShipImpl s : new ShipImpl[] {near, far, m, ar}) deploy(s);
 		new Mimikko_mint_1.Level1().applyEffectsAfterShipCreation(m, "sk");
 		new Mimikko_mint_1.Level2().applyEffectsAfterShipCreation(m, "sk");
 		run(0.1f);
-		assertEquals(720f, range(a), 1e-3);
-		assertEquals(720f, p.getMutableStats().getBallisticWeaponRangeBonus().computeEffective(600f), 1e-3);
+		assertEquals(720f, range(near), 1e-3);
+		assertEquals(720f, near.getMutableStats().getBallisticWeaponRangeBonus().computeEffective(600f), 1e-3);
+		assertEquals(600f, range(far), 1e-3);
 		new Mimikko_mint_1.Level2().applyEffectsAfterShipCreation(ar, "sk");
 		run(0.1f);
-		assertEquals(600f * 1.5f, range(a), 1e-3);
-		p.getLocation().set(1800, 0);
+		assertEquals(600f * 1.5f, range(near), 1e-3);
+		near.getLocation().set(1800, 0);
 		run(0.1f);
-		assertEquals(780f, range(a), 1e-3);
-		p.getLocation().set(2100, 0);
+		assertEquals(780f, range(near), 1e-3);
+		near.getLocation().set(2100, 0);
 		run(0.1f);
-		assertEquals(600f, range(a), 1e-3);
-		assertEquals(600f, range(ar), 1e-3);
+		assertEquals(600f, range(near), 1e-3);
 	}
 }

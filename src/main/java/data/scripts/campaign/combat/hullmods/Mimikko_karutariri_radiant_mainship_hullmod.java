@@ -99,13 +99,13 @@ public class Mimikko_karutariri_radiant_mainship_hullmod extends BaseHullMod {
 
             if(Global.getCombatEngine()==null) {return;}
 
-            // This clears both time modifiers and detaches the listener, but the rest of this
-            // frame still runs. The not-alive branch below also resets the stored multiplier to 1.
+            // This clears both time modifiers, detaches the listener and ends the frame.
             if(!ship.isAlive())
             {
                 ship.getMutableStats().getTimeMult().unmodify(id);
                 Global.getCombatEngine().getTimeMult().unmodify(id);
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
 
             // The multiplier is stored in the ship's custom data under id, and id carries the
@@ -192,10 +192,8 @@ public class Mimikko_karutariri_radiant_mainship_hullmod extends BaseHullMod {
                 float timemult_1 = (float)ship.getCustomData().get(id);
                 if(MISSION_SCORE >= 80f){timemult_1 *= 2.2f;}
                 else{timemult_1 *= 2f;}
-                // The cap tests TIMEMULT, the value read at the top of this frame, not timemult_1.
-                // At score below 80 the stored value runs 1, 2, 4, 8, 16, 32, 64, and only the
-                // step after 64 clamps to 50.
-                if(TIMEMULT >= 50f){timemult_1 = 50;}
+                // The stored value never goes above 50.
+                if(timemult_1 >= 50f){timemult_1 = 50;}
                 ship.setCustomData(id,timemult_1);
 
             }

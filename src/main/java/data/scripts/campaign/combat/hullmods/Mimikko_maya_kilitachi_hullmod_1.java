@@ -90,11 +90,11 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
             if(!ship.isAlive())
             {
-                // Removes the listener and its modifiers, but the drain code below still runs this
-                // frame.
+                // Removes the listener and its modifiers and ends the frame.
                 ship.removeListenerOfClass(this.getClass());
                 ship.getMutableStats().getTimeMult().unmodifyMult(id);
                 Global.getCombatEngine().getTimeMult().unmodify(id);
+                return;
             }
 
 
@@ -122,11 +122,11 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
                 // clamped here, so below 10% it exceeds 1, up to about 1.11 at zero hull.
                 float effectlevel = (-(hitpointlevel*100)/90 + 100f/90f);
 
-                // Ship time gains up to 30% at effectlevel 1. For the player, the engine is
+                // Ship time gains up to 50% at effectlevel 1. For the player, the engine is
                 // divided by 1 + 0.5 × effectlevel, which is 1.5 at that point. Both are
                 // recomputed only after a second without dealing damage, so until then the last
                 // values stay applied.
-                ship.getMutableStats().getTimeMult().modifyPercent(id, 30f * effectlevel);
+                ship.getMutableStats().getTimeMult().modifyPercent(id, 50f * effectlevel);
                 float shipTimeMult = 1.0f + (50f * effectlevel * 0.01f);
                 if (ship == Global.getCombatEngine().getPlayerShip()) {
                     Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / shipTimeMult);

@@ -70,15 +70,13 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 				return ;
             //经验添加，一点交易加0.5点经验
 			float f1 = tradecount;
-			// XP is 0.5 per trade unit, and the credit amount is used only in the message text.
+			// XP is 0.5 per trade unit, and the credit amount is paid to the player.
 			// With tradecount 300000 and relation 0.5: XP is 150000 and credits are 300000 ×
 			// 0.0505 = 15150.
 			float expshouldadd = tradecount * 0.5f;
 			float crediteshouldadd = tradecount * (0.05f + personrelay * 0.001f);
 			// Each step costs 100000 + relation × 500000 trade. At relation 0.3 that is 250000, so
-			// a tradecount of 600000 passes two steps and reports 2 points. setRel always writes
-			// personrelay + 0.01, so the stored relation rises by at most 0.01 per settlement. The
-			// reported gain is capped at 0.05.
+			// a tradecount of 600000 passes two steps and adds 2 points. The gain is capped at 0.05.
 			while(f1 - 100000f - personrelay * 100f*5000f > 0 ){
 				relayshouldadd  = relayshouldadd + 0.01f;
 				if(relayshouldadd>0.05)
@@ -89,7 +87,7 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 				{
 					break;
 				}
-				person.getRelToPlayer().setRel(personrelay + 0.01f);
+				person.getRelToPlayer().setRel(personrelay + relayshouldadd);
 				
 				if(f1<=0){
 					break;
@@ -98,6 +96,7 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 
             // XP is truncated to a whole number.
             person.getStats().addXP((long)expshouldadd);
+            Global.getSector().getPlayerFleet().getCargo().getCredits().add(crediteshouldadd);
             tradecount = 0;
 
 			if(Math.round(expshouldadd) > 0){

@@ -38,6 +38,9 @@ class Mimikko_karutariri_radiant_mainship_hullmodTest {
 		assertEquals(2f, ship.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
 		assertEquals(0.5f, engine.getTimeMult().getModifiedValue(), 1e-4f);
 		assertEquals(25f, ship.getFluxTracker().getHardFlux(), 1e-3f);
+		// five more steps double 2 up to 64, which the cap holds at 50
+		CombatFixture.run(10, 0.1f);
+		assertEquals(50f, ship.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
 		ship.system.state = SystemState.IDLE;
 		((standin.combat.FluxTrackerImpl) ship.getFluxTracker()).overloaded = true;
 		CombatFixture.run(2, 0.1f);
@@ -53,5 +56,8 @@ class Mimikko_karutariri_radiant_mainship_hullmodTest {
 		CombatFixture.run(3, 0.1f);
 		assertEquals(2.2f, ship.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
 		assertEquals(200f * 0.1f * 1.2f, ship.getFluxTracker().getHardFlux(), 1e-3f);
+		ship.hulk = true;
+		CombatFixture.run(1, 0.1f);
+		assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-4f);
 	}
 }

@@ -42,9 +42,12 @@ class Mimikko_maya_kilitachi_hullmod_1Test {
 		assertEquals(500f, maya.getHitpoints(), 1e-3f);
 		assertEquals(5f, grid.getArmorValue(0, 0), 1e-3f);
 		assertEquals(5f, grid.getArmorValue(1, 1), 1e-3f);
-		// at 55% hull: ship time +15%, the battle around the player at 1 / 1.25
-		assertEquals(1.15f, maya.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
+		// at 55% hull: ship time +25%, the battle around the player at 1 / 1.25
+		assertEquals(1.25f, maya.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
 		assertEquals(0.8f, engine.getTimeMult().getModifiedValue(), 1e-4f);
+		maya.hulk = true;
+		CombatFixture.run(1, 0.1f);
+		assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-4f);
 	}
 
 	@Test

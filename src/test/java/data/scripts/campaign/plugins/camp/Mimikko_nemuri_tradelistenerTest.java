@@ -52,11 +52,12 @@ class Mimikko_nemuri_tradelistenerTest {
 	@Test
 	void tradeBecomesXpRelationAndAMessage() {
 		assertSame(script, listener());
-		trade(false, 200000f, 100000f);
-		sector.advance(4f); // the 5-second settlement
-		assertEquals(150000L, nemuri.getStats().getXP());
-		assertEquals(0.31f, nemuri.getRelToPlayer().getRel(), 1e-4f);
-		assertEquals("奈姆利 在上次交易中获得了150000点经验值\n奈姆利 在上次交易中为你额外获取了15090星币\n奈姆利 在上次交易中获得了1点好感度",
+		trade(false, 400000f, 200000f);
+		sector.advance(4f); // the 5-second settlement: two steps of 250000 at relation 0.3
+		assertEquals(300000L, nemuri.getStats().getXP());
+		assertEquals(0.32f, nemuri.getRelToPlayer().getRel(), 1e-4f);
+		assertEquals(30180f, sector.getPlayerFleet().getCargo().getCredits().get(), 1f);
+		assertEquals("奈姆利 在上次交易中获得了300000点经验值\n奈姆利 在上次交易中为你额外获取了30180星币\n奈姆利 在上次交易中获得了2点好感度",
 				sector.getCampaignUIImpl().messages.get(0));
 	}
 
