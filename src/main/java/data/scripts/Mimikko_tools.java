@@ -298,14 +298,13 @@ public class Mimikko_tools {
         return null;
     }
 
-    // 快速消息：第一行必有，第二、三行按各自标记添加；"}"之间的文字高亮；keep 为 true 时同时留在情报中
+    // 快速消息：第一行必有，第二、三行按各自标记添加；"}"之间的文字高亮；消息不留在情报中（keep 未使用）
     public static void sendFastmessageintel(CommMessageAPI.MessageClickAction action, String line1, boolean hasLine2, String line2, boolean hasLine3, String line3, boolean keep) {
         MessageIntel intel = new MessageIntel();
         addFastmessageline(intel, line1);
         if (hasLine2) addFastmessageline(intel, line2);
         if (hasLine3) addFastmessageline(intel, line3);
         intel.setIcon(Global.getSettings().getSpriteName("icons", "MIMIKKO"));
-        if (keep) Global.getSector().getIntelManager().addIntel(intel, true);
         Global.getSector().getCampaignUI().addMessage(intel, action);
     }
 

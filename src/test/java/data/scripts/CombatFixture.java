@@ -1,18 +1,30 @@
 package data.scripts;
 
+import java.util.Map;
+
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import standin.Game;
 import standin.campaign.FleetMemberImpl;
+import standin.campaign.MemoryImpl;
 import standin.combat.CombatEngineImpl;
 import standin.combat.MutableShipStatsImpl;
 import standin.combat.ShipImpl;
 import standin.combat.ShipSystemImpl;
+import standin.dialog.DialogImpl;
 
-/** Ships for combat tests: a plain hull of the given size and side at (x, y), with an idle system, in the current engine. */
+/** Ships for combat tests: a plain hull of the given size and side at (x, y), with an idle system, in the current engine; and a dialog for rule commands. */
 public class CombatFixture {
+	/** A new game; mem gets an empty "local" memory; returns a dialog with the player fleet. */
+	public static DialogImpl dialog(Map<String, MemoryAPI> mem) {
+		Game.newGame();
+		mem.put("local", new MemoryImpl());
+		return new DialogImpl(Global.getSector().getPlayerFleet());
+	}
+
 	/** A new game and a new battle; returns the battle's engine. */
 	public static CombatEngineImpl start() {
 		Game.newGame();

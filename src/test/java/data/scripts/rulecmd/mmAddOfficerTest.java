@@ -13,9 +13,9 @@ import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.util.Misc;
 
+import data.scripts.CombatFixture;
 import data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin;
 import standin.Game;
-import standin.campaign.MemoryImpl;
 import standin.campaign.SettingsImpl;
 import standin.dialog.DialogImpl;
 
@@ -25,9 +25,7 @@ class mmAddOfficerTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		dialog = new DialogImpl(Global.getSector().getPlayerFleet());
-		mem.put("local", new MemoryImpl());
+		dialog = CombatFixture.dialog(mem);
 	}
 
 	PersonAPI officer() {

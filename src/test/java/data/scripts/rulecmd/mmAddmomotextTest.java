@@ -13,8 +13,7 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.util.Misc;
 
-import standin.Game;
-import standin.campaign.MemoryImpl;
+import data.scripts.CombatFixture;
 import standin.dialog.DialogImpl;
 
 class mmAddmomotextTest {
@@ -23,9 +22,7 @@ class mmAddmomotextTest {
 
 	@BeforeEach
 	void setUp() {
-		Game.newGame();
-		dialog = new DialogImpl(Global.getSector().getPlayerFleet());
-		mem.put("local", new MemoryImpl());
+		dialog = CombatFixture.dialog(mem);
 	}
 
 	/** The portrait's lines as strings.json "momotxt" keeps them. */

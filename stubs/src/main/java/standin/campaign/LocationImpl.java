@@ -1,14 +1,9 @@
-// Stand-in game: a location (star system) holding sector entities.
+// Stand-in game: a location (star system); nothing reads the entities added to it, so none are kept.
 package standin.campaign;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 
 public class LocationImpl implements LocationAPI {
-	private final List<SectorEntityToken> entities = new ArrayList<SectorEntityToken>();
-
-	public void addEntity(SectorEntityToken entity) { if (!entities.contains(entity)) entities.add(entity); }
+	public void addEntity(SectorEntityToken entity) {}
 }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -53,18 +52,16 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 		public String getWeaponName() { return name; }
 	}
 
-	/** The game's own hull mods and skills that the mod names: id:name. */
+	/** The game's own hull mods and skill that the mod names: id:name. */
 	private static final String[] GAME_HULLMODS = { "safetyoverrides:安全协议超驰", "shield_shunt:护盾分流" };
-	private static final String[] GAME_SKILLS = { "industrial_planning:工业规划", "missile_specialization:导弹专精",
-			"systems_expertise:系统专家" };
+	private static final String[] GAME_SKILLS = { "industrial_planning:工业规划" };
 	/** The libraries the stand-in provides (stubs/): enabled along with the mod. */
 	private static final String[] LIBRARY_MODS = { "lw_lazylib", "MagicLib", "shaderLib" };
 
 	private final File modDir;
 	private final JSONObject modInfo, settings, strings;
 	private final EconSpecs econ;
-	private final Map<String, Spec> specialItems = new HashMap<String, Spec>(), skills = new HashMap<String, Spec>(),
-			weapons = new HashMap<String, Spec>();
+	private final Map<String, Spec> specialItems = new HashMap<String, Spec>(), skills = new HashMap<String, Spec>();
 	private final Map<String, HullModSpecAPI> hullMods = new HashMap<String, HullModSpecAPI>();
 	/** Hulls and variants a test or the ship code registers; other ids get a plain object. */
 	public final Map<String, ShipHullSpecAPI> hullSpecs = new HashMap<String, ShipHullSpecAPI>();
@@ -86,9 +83,6 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 		for (Map<String, String> r : csv("data/campaign/special_items.csv"))
 			specialItems.put(r.get("id"), new Spec(r.get("id"), r.get("name"), r.get("desc"), r.get("manufacturer"), num(r.get("base price"))));
 		for (Map<String, String> r : csv("data/hullmods/hull_mods.csv")) hullMods.put(r.get("id"), new SpecsImpl(r.get("id"), r.get("name")));
-		for (Map<String, String> r : csv("data/characters/skills/skill_data.csv"))
-			skills.put(r.get("id"), new Spec(r.get("id"), r.get("name"), r.get("description"), null, 0f));
-		for (Map<String, String> r : csv("data/weapons/weapon_data.csv")) weapons.put(r.get("id"), new Spec(r.get("id"), r.get("name"), "", null, 0f));
 	}
 
 	public String getString(String category, String key) {
@@ -108,14 +102,8 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 		return c.getString(key);
 	}
 
-	/** A sprite named in settings.json "graphics", or a plain sprite for a name only passed to render code. */
-	public SpriteAPI getSprite(String category, String key) {
-		try {
-			return new SpriteImpl(getSpriteName(category, key));
-		} catch (RuntimeException e) {
-			return new SpriteImpl(category + "/" + key);
-		}
-	}
+	/** A plain sprite: sprite names are only passed to render code. */
+	public SpriteAPI getSprite(String category, String key) { return new SpriteImpl(); }
 
 	/** Only this mod is here, so the merged file is the mod's own. */
 	public JSONObject getMergedJSONForMod(String path, String modId) throws IOException, JSONException {
@@ -137,10 +125,7 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 	public HullModSpecAPI getHullModSpec(String id) { return hullMods.get(id); }
 	public SkillSpecAPI getSkillSpec(String id) { return skills.get(id); }
 
-	public WeaponSpecAPI getWeaponSpec(String id) {
-		Spec s = weapons.get(id);
-		return s != null ? s : new Spec(id, id, "", null, 0f);
-	}
+	public WeaponSpecAPI getWeaponSpec(String id) { return new Spec(id, id, "", null, 0f); }
 
 	public FighterWingSpecAPI getFighterWingSpec(String id) { return new SpecsImpl(id, id); }
 
@@ -175,34 +160,6 @@ public class SettingsImpl implements SettingsAPI, ModManagerAPI {
 		return s == null || s.isEmpty() ? 0f : Float.parseFloat(s);
 	}
 
-	/** The rows of a CSV file under the mod folder (header row names the columns; "quoted, fields"). */
-	private List<Map<String, String>> csv(String path) {
-		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		File f = new File(modDir, path);
-		if (!f.isFile()) return rows;
-		try {
-			List<String> header = null;
-			for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
-				List<String> cells = new ArrayList<String>();
-				StringBuilder b = new StringBuilder();
-				boolean q = false;
-				for (int i = 0; i < line.length(); i++) {
-					char c = line.charAt(i);
-					if (q && c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') { b.append('"'); i++; }
-					else if (c == '"') q = !q;
-					else if (c == ',' && !q) { cells.add(b.toString()); b.setLength(0); }
-					else b.append(c);
-				}
-				cells.add(b.toString());
-				if (header == null) { header = cells; continue; }
-				if (cells.get(0).isEmpty() || cells.get(0).startsWith("#")) continue;
-				Map<String, String> row = new HashMap<String, String>();
-				for (int i = 0; i < header.size(); i++) row.put(header.get(i), i < cells.size() ? cells.get(i) : "");
-				rows.add(row);
-			}
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-		return rows;
-	}
+	/** The rows of a CSV file under the mod folder. */
+	private List<Map<String, String>> csv(String path) { return EconSpecs.read(new File(modDir, path)); }
 }

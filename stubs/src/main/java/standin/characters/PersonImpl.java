@@ -17,8 +17,7 @@ public class PersonImpl implements PersonAPI {
 	private static int made;
 	private String id = "person_" + (++made);
 	private final FullName name = new FullName("", "", FullName.Gender.ANY);
-	private String portrait, rankId, postId, personality = "steady", factionId, aiCoreId;
-	private PersonImportance importance;
+	private String portrait, personality = "steady", factionId, aiCoreId;
 	private final MemoryAPI memory = new MemoryImpl();
 	private final CharacterStatsImpl stats = new CharacterStatsImpl();
 	private final RelationshipAPI rel = new RelationshipImpl();
@@ -30,13 +29,13 @@ public class PersonImpl implements PersonAPI {
 	public void setGender(FullName.Gender gender) { name.setGender(gender); }
 	public String getPortraitSprite() { return portrait; }
 	public void setPortraitSprite(String sprite) { portrait = sprite; }
-	public void setRankId(String rankId) { this.rankId = rankId; }
-	public void setPostId(String postId) { this.postId = postId; }
+	public void setRankId(String rankId) {}
+	public void setPostId(String postId) {}
 	public String getPersonalityId() { return personality; }
 	public void setPersonality(String personality) { this.personality = personality; }
 	public String getFactionId() { return factionId; }
 	public void setFaction(String factionId) { this.factionId = factionId; }
-	public void setImportanceAndVoice(PersonImportance importance, Random random) { this.importance = importance; }
+	public void setImportanceAndVoice(PersonImportance importance, Random random) {}
 	public MemoryAPI getMemoryWithoutUpdate() { return memory; }
 	public MutableCharacterStatsAPI getStats() { return stats; }
 	public RelationshipAPI getRelToPlayer() { return rel; }

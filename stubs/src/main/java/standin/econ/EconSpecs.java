@@ -80,7 +80,7 @@ public class EconSpecs {
 	}
 
 	/** The rows of a CSV file (header row names the columns); none when the file is absent. */
-	static List<Map<String, String>> read(File file) {
+	public static List<Map<String, String>> read(File file) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		if (!file.isFile()) return rows;
 		try {

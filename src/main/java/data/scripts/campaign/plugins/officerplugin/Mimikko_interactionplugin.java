@@ -72,13 +72,6 @@ public class Mimikko_interactionplugin extends BaseIntelPlugin {
     }
 
     @Override
-    public void createIntelInfo(TooltipMakerAPI info, ListInfoMode mode) {
-        Color c = getTitleColor(mode);
-        info.addPara(getSmallDescriptionTitle(), c, 0f);
-        addBulletPoints(info, mode);
-    }
-
-    @Override
     public String getSortString() {
         return this.getSmallDescriptionTitle();
     }
@@ -86,10 +79,6 @@ public class Mimikko_interactionplugin extends BaseIntelPlugin {
     @Override
     public String getSmallDescriptionTitle() {
         return person.getName().getFirst();
-    }
-
-    public String getName() {
-        return getSmallDescriptionTitle();
     }
 
     @Override

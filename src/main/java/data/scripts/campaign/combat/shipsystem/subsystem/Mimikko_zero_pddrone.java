@@ -23,18 +23,15 @@ public class Mimikko_zero_pddrone extends MagicSubsystem {
 	//持续时间与冷却时间
 	public static final float ACTIVE_TIME = 6f;
 	public static final float COOLDOWN_TIME = 20f;
-	//拦截范围
-	public static final float RANGE = 600f;
-	//每次拦截的间隔与数量
-	public static final float INTERVAL = 0.5f;
-	public static final int COUNT = 1;
 	public static final Color COLOR_1 = new Color(50, 79, 255, 255);
 	public static final Color COLOR_2 = new Color(200, 220, 255, 255);
 
 	protected float time = 0f;
-	protected float range = RANGE;
-	protected float interval = INTERVAL;
-	protected int count = COUNT;
+	//拦截范围
+	protected float range = 600f;
+	//每次拦截的间隔与数量
+	protected float interval = 0.5f;
+	protected int count = 1;
 
 	public Mimikko_zero_pddrone(ShipAPI ship) {
 		super(ship);
@@ -77,7 +74,7 @@ public class Mimikko_zero_pddrone extends MagicSubsystem {
 	}
 
 	/** Enemy missiles within range of the ship, nearest first. */
-	public static List<MissileAPI> mmGetEnmMissiles(final ShipAPI ship, float range) {
+	private static List<MissileAPI> mmGetEnmMissiles(final ShipAPI ship, float range) {
 		List<MissileAPI> list = new ArrayList<MissileAPI>();
 		CombatEngineAPI engine = Global.getCombatEngine();
 		if (engine == null) return list;
@@ -93,8 +90,8 @@ public class Mimikko_zero_pddrone extends MagicSubsystem {
 		return list;
 	}
 
-	/** Destroys up to count of the nearest enemy missiles within range; returns how many. */
-	public static int mmShootdownMissiles(ShipAPI ship, float range, int count) {
+	/** Destroys up to count of the nearest enemy missiles within range. */
+	private static void mmShootdownMissiles(ShipAPI ship, float range, int count) {
 		int i = 0;
 		for (MissileAPI missile : mmGetEnmMissiles(ship, range)) {
 			if (i >= count) break;
@@ -103,6 +100,5 @@ public class Mimikko_zero_pddrone extends MagicSubsystem {
 			Global.getCombatEngine().removeEntity(missile);
 			i++;
 		}
-		return i;
 	}
 }

@@ -8,30 +8,24 @@ import com.fs.starfarer.api.combat.ShipAPI;
  * comes within range.
  */
 public class Mimikko_zero_pddrone2 extends Mimikko_zero_pddrone {
-	//持续时间与冷却时间
-	public static final float ACTIVE_TIME = 10f;
-	public static final float COOLDOWN_TIME = 30f;
-	//拦截范围
-	public static final float RANGE = 1000f;
-	//每次拦截的间隔与数量
-	public static final float INTERVAL = 1f;
-	public static final int COUNT = 2;
-
 	public Mimikko_zero_pddrone2(ShipAPI ship) {
 		super(ship);
-		range = RANGE;
-		interval = INTERVAL;
-		count = COUNT;
+		//拦截范围
+		range = 1000f;
+		//每次拦截的间隔与数量
+		interval = 1f;
+		count = 2;
 	}
 
+	//持续时间与冷却时间
 	@Override
 	public float getBaseActiveDuration() {
-		return ACTIVE_TIME;
+		return 10f;
 	}
 
 	@Override
 	public float getBaseCooldownDuration() {
-		return COOLDOWN_TIME;
+		return 30f;
 	}
 
 	@Override

@@ -39,14 +39,13 @@ public class Mimikko_combatrelayadder {
     }
 
     //提升一次好感度：空间站模块和模拟战不计
-    private static boolean addRelay(ShipAPI ship, PersonAPI captain) {
+    private static void addRelay(ShipAPI ship, PersonAPI captain) {
         CombatEngineAPI engine = Global.getCombatEngine();
-        if (captain == null || engine == null) return false;
-        if (ship.getParentStation() != null || engine.isInCampaignSim()) return false;
+        if (captain == null || engine == null) return;
+        if (ship.getParentStation() != null || engine.isInCampaignSim()) return;
         float mult = Global.getSettings().getFloat("mimikkoInteractionScriptmult");
         captain.getRelToPlayer().setRel(captain.getRelToPlayer().getRel() + 0.01f * mult);
         addMessage(ship);
-        return true;
     }
 
     public static class Mimikko_combatrelay_damage implements DamageDealtModifier {

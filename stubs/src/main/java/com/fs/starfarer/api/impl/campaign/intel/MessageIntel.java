@@ -7,7 +7,6 @@ import java.util.List;
 
 public class MessageIntel extends BaseIntelPlugin {
 	private final List<String> lines = new ArrayList<String>();
-	private String icon;
 
 	public MessageIntel() {
 	}
@@ -23,9 +22,8 @@ public class MessageIntel extends BaseIntelPlugin {
 		lines.add(b.append(text.substring(i)).toString());
 	}
 
-	public void setIcon(String icon) { this.icon = icon; }
-	public String getIcon() { return icon; }
-	public String getSmallDescriptionTitle() { return lines.isEmpty() ? "" : lines.get(0); }
+	/** Messages are read as text, so the icon is not kept. */
+	public void setIcon(String icon) {}
 
 	@Override
 	public String toString() { return String.join("\n", lines); }
