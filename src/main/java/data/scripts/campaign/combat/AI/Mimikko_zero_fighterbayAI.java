@@ -112,10 +112,10 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
                 //无论控制器是否找到都加载渲染
                 if (true) {
                     Mimikko_zeroship_render_1 newRender = new Mimikko_zeroship_render_1(ship);
-                    Global.getCombatEngine().addLayeredRenderingPlugin(newRender);
-                    // The plugin is registered even when no sprite matched the hull id. It is only
-                    // kept here when checkSpirit() is true.
+                    // The plugin is registered and kept only when a sprite matched the hull id
+                    // (checkSpirit() is true), since render() draws both sprites unchecked.
                     if (newRender.checkSpirit()) {
+                        Global.getCombatEngine().addLayeredRenderingPlugin(newRender);
                         render = newRender;
                     }
                 }

@@ -14,6 +14,7 @@ import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 
 import data.scripts.CombatFixture;
 import standin.combat.CombatEngineImpl;
+import standin.combat.HullSpecImpl;
 import standin.combat.ShipImpl;
 import standin.combat.WeaponGroupImpl;
 import standin.combat.WeaponImpl;
@@ -29,6 +30,7 @@ class Mimikko_zero_fighterbayAITest {
 		engine = CombatFixture.start();
 		parent = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		module = CombatFixture.ship(HullSize.DESTROYER, 0, 0f, 0f);
+		((HullSpecImpl) module.getHullSpec()).baseHullId = "mimikko_zeroship_fighterbay_left1";
 		enemy = CombatFixture.ship(HullSize.CRUISER, 1, 2000f, 0f);
 		controller = new WeaponImpl("controller", parent, "CO_WS1", WeaponType.SYSTEM, WeaponSize.SMALL);
 		parent.weapons.add(controller);
@@ -79,5 +81,12 @@ class Mimikko_zero_fighterbayAITest {
 		engine.advance(0.1f);
 		assertTrue(engine.floatingTexts.contains("错误"));
 		assertEquals(0f, module.getMutableStats().getFighterWingRange().getPercentMod(), 1e-4f);
+	}
+
+	@Test
+	void bayWithoutGlowSpritesGetsNoGlowPlugin() {
+		((HullSpecImpl) module.getHullSpec()).baseHullId = "other_bay";
+		engine.advance(0.1f);
+		assertEquals(0, engine.getLayeredPlugins().size());
 	}
 }
