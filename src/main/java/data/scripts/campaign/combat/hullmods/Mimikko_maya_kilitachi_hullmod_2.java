@@ -81,9 +81,10 @@ public class Mimikko_maya_kilitachi_hullmod_2 extends BaseHullMod {
             if(Global.getCombatEngine() == null) return;
             engine = Global.getCombatEngine();
             if(engine.isPaused()) return;
-            // A dead ship detaches this listener.
+            // A dead ship detaches this listener and ends the frame.
             if(!ship.isAlive()){
                 ship.removeListenerOfClass(getClass());
+                return;
             }
             //战术系统冷却期间不生效
             if (ship.getSystem().getCooldownRemaining() > 0) return;
@@ -108,7 +109,7 @@ public class Mimikko_maya_kilitachi_hullmod_2 extends BaseHullMod {
                     for (DamagingProjectileAPI proj : Mimikko_tools.getNearbyProj(ship, 600f)) {
                         // Returning here ends the whole pass once the cap is reached.
                         if(i >= num) return;
-                        if (proj.getOwner() == 0) continue;
+                        if (proj.getOwner() == ship.getOwner()) continue;
                         Vector2f location = proj.getLocation();
                         // Random rotation of 0 to 90 degrees for the slash effect.
                         float ram = (float) (Math.random() * 90f);

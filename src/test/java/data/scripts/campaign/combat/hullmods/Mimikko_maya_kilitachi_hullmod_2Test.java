@@ -54,6 +54,16 @@ class Mimikko_maya_kilitachi_hullmod_2Test {
 	}
 
 	@Test
+	void anEnemySideShipCutsThePlayerSidesShots() {
+		maya.setOwner(1);
+		enemy.setOwner(0);
+		CombatFixture.run(1, 2f);
+		assertFalse(engine.isEntityInPlay(friendly));
+		assertTrue(engine.isEntityInPlay(shot1));
+		assertTrue(engine.isEntityInPlay(shot2));
+	}
+
+	@Test
 	void noCutsWhileTheSystemCoolsDown() {
 		maya.system.cooldownRemaining = 5f;
 		CombatFixture.run(1, 2f);
