@@ -27,7 +27,7 @@ import org.lwjgl.util.vector.Vector2f;
  * unapply releases the collected damage at a target point.
  */
 public class Mimikko_mayaship_system extends BaseShipSystemScript {
-	protected static float EFFECT_RANGE = 800f;
+	protected float EFFECT_RANGE = 800f;
 	public static final Color JITTER_COLOR = new Color(255,155,155,75);
 	public static final Color JITTER_UNDER_COLOR = new Color(255,155,155,155);
 	protected Color color1 = new Color(245, 172, 172, 255);
@@ -36,8 +36,7 @@ public class Mimikko_mayaship_system extends BaseShipSystemScript {
 	protected Color color4 = new Color(255, 198, 198, 255);
 	/**
 	 * time counts frame time between cuts. damage sums the damage of cut projectiles until unapply
-	 * spends it. EFFECT_RANGE is static, so a raised value is shared by every instance and never
-	 * drops back.
+	 * spends it. EFFECT_RANGE belongs to this instance, so a raised value stays with this ship.
 	 */
 	private float time = 0;
 	private final float time_interv = 0.5f;
@@ -101,7 +100,7 @@ public class Mimikko_mayaship_system extends BaseShipSystemScript {
 					// The search radius grows with effect level: 100 at 0, 350 at 0.5, 600 at
 					// full.
 					for(DamagingProjectileAPI proj :Mimikko_tools.getNearbyProj(ship,100f+500f*effectLevel)){
-						if(proj.getOwner()==0){
+						if(proj.getOwner()==ship.getOwner()){
 							continue;
 						}
 						Vector2f location = proj.getLocation();
@@ -172,7 +171,7 @@ public class Mimikko_mayaship_system extends BaseShipSystemScript {
 				}
 			}else {
 				ShipAPI enmship = Mimikko_tools.getNearestEnmship(ship);
-				if(Misc.getDistanceSq(ship.getLocation(),enmship.getLocation())<=EFFECT_RANGE*EFFECT_RANGE){
+				if(enmship != null && Misc.getDistanceSq(ship.getLocation(),enmship.getLocation())<=EFFECT_RANGE*EFFECT_RANGE){
 					point = enmship.getLocation();
 				}else {
 					point = VectorUtils.rotateAroundPivot(new Vector2f(ship.getLocation().x+EFFECT_RANGE,ship.getLocation().y), ship.getLocation(), ship.getFacing());
@@ -287,7 +286,7 @@ public class Mimikko_mayaship_system extends BaseShipSystemScript {
 				// Uses the projectile's own damage amount. For example, a 300-damage shot restores
 				// 150 hitpoints.
 				float recover = 0.5f*damageAmount;
-				ship.setHitpoints(ship.getHitpoints() + recover);
+				ship.setHitpoints(Math.min(ship.getMaxHitpoints(), ship.getHitpoints() + recover));
 			}
 			return null;
 		}

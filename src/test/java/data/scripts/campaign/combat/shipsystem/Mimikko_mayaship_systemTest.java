@@ -74,6 +74,22 @@ class Mimikko_mayaship_systemTest {
 	}
 
 	@Test
+	void anEnemySideShipCutsTheOtherSidesShots() {
+		maya.setOwner(1);
+		system.apply(maya.getMutableStats(), "maya_sys", State.IN, 1f);
+		assertFalse(engine.isEntityInPlay(own));
+		assertTrue(engine.isEntityInPlay(incoming));
+	}
+
+	@Test
+	void withNoEnemyLeftTheReleaseGoesAhead() {
+		enemy.hulk = true;
+		system.apply(maya.getMutableStats(), "maya_sys", State.IN, 1f);
+		system.unapply(maya.getMutableStats(), "maya_sys");
+		assertEquals(4, engine.getProjectiles().size()); // the own shot and three released
+	}
+
+	@Test
 	void nothingCutMeansNothingReleased() {
 		engine.removeEntity(incoming);
 		system.apply(maya.getMutableStats(), "maya_sys", State.IN, 1f);
