@@ -36,10 +36,11 @@ public class Mimikko_zeroship_system extends BaseShipSystemScript {
 			player = ship == Global.getCombatEngine().getPlayerShip();
 			id = id + "_" + ship.getId();
 
-			// at full effect, drop a beacon at the mouse target
-			if(effectLevel>= 1f){
+			// at full effect, drop a beacon at the mouse target, once per activation
+			if(effectLevel>= 1f && !effectkey){
 				Vector2f target = ship.getMouseTarget();
 				if(target != null){
+					effectkey = true;
 					// A copy, so the beacon's position does not share the mouse target vector.
 					spawnBeacon(ship, new Vector2f(target.x,target.y));
 				}
@@ -48,9 +49,10 @@ public class Mimikko_zeroship_system extends BaseShipSystemScript {
 
 	}
 	/**
-	 * Nothing to undo here. Each beacon removes itself through its listener.
+	 * Lets the next activation drop a beacon. Each beacon removes itself through its listener.
 	 */
 	public void unapply(MutableShipStatsAPI stats, String id) {
+		effectkey = false;
 	}
 
 	protected float getMaxRange(ShipAPI ship) {

@@ -28,6 +28,8 @@ class Mimikko_zeroship_systemTest {
 		system.apply(zero.getMutableStats(), "zero_sys", State.IN, 0.5f);
 		assertEquals(1, engine.getShips().size());
 		system.apply(zero.getMutableStats(), "zero_sys", State.ACTIVE, 1f);
+		system.apply(zero.getMutableStats(), "zero_sys", State.ACTIVE, 1f); // one beacon per activation
+		assertEquals(2, engine.getShips().size());
 		ShipAPI beacon = engine.getShips().get(1);
 		assertEquals(0, beacon.getOwner());
 		assertEquals(CollisionClass.FIGHTER, beacon.getCollisionClass());
@@ -37,6 +39,10 @@ class Mimikko_zeroship_systemTest {
 		assertEquals(0, engine.getPlugins().size());
 		CombatFixture.run(300, 0.1f);
 		assertFalse(engine.isEntityInPlay(beacon));
+		int ships = engine.getShips().size();
+		system.unapply(zero.getMutableStats(), "zero_sys");
+		system.apply(zero.getMutableStats(), "zero_sys", State.ACTIVE, 1f); // the next activation drops a new one
+		assertEquals(ships + 1, engine.getShips().size());
 		assertTrue(system.isUsable(new ShipSystemImpl("s"), zero));
 		zero.ai = new data.scripts.campaign.combat.AI.Mimikko_zero_fighterbayAI(zero);
 		assertFalse(system.isUsable(new ShipSystemImpl("s"), zero)); // the AI needs a target
