@@ -60,7 +60,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
     public static class Mimikko_maya_kilitachi_hullmod_1_listener implements AdvanceableListener, DamageDealtModifier {
 
-        private final String id = "Mimikko_maya_kilitachi_hullmod_1_listener_effect";
+        private final String id;
         private ShipAPI ship;
 
         public CombatEngineAPI engine;
@@ -78,6 +78,8 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
         public Mimikko_maya_kilitachi_hullmod_1_listener(ShipAPI ship) {
             this.ship = ship;
+            // One id per ship, so another ship's listener never clears this one's engine modifier.
+            this.id = "Mimikko_maya_kilitachi_hullmod_1_listener_effect_" + ship.getId();
 
         }
 
