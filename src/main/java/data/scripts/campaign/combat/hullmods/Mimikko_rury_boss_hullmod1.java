@@ -87,11 +87,12 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
         @Override
         public void advance(float amount) {
             if(Global.getCombatEngine() == null)return;
-            // On death the listener detaches and clears the ship's time multiplier, so the wreck
-            // is not left time-scaled.
+            // On death the listener detaches and clears the ship's and the global time multiplier,
+            // so neither the wreck nor the battle is left time-scaled.
             if(!ship.isAlive()){
                 ship.removeListenerOfClass(getClass());
                 ship.getMutableStats().getTimeMult().unmodify(Mimikko_rury_boss_hullmod1_listener.id);
+                Global.getCombatEngine().getTimeMult().unmodify(Mimikko_rury_boss_hullmod1_listener.id);
                 return;
             }
 

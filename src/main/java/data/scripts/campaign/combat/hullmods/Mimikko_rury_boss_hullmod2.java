@@ -97,10 +97,11 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
             if (Global.getCombatEngine() == null) {
                 return;
             }
-            // Once this ship is dead, its time modifier is dropped and the listener detaches so it
-            // stops running.
+            // Once this ship is dead, its and the engine's time modifiers are dropped and the
+            // listener detaches so it stops running.
             if (!ship.isAlive()) {
                 ship.getMutableStats().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id);
                 ship.removeListenerOfClass(this.getClass());
                 return;
             }

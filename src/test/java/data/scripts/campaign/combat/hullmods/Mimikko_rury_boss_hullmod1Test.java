@@ -61,11 +61,14 @@ class Mimikko_rury_boss_hullmod1Test {
 
 	@Test
 	void deadShipDropsItsListenerAndSpeedUp() {
+		engine.setPlayerShip(rury);
 		hit();
 		CombatFixture.run(1, 0.125f);
 		rury.hulk = true;
 		CombatFixture.run(1, 0.125f);
 		assertFalse(rury.hasListenerOfClass(Mimikko_rury_boss_hullmod1_listener.class));
 		assertEquals(1f, rury.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
+		// the player flew the boss: the battle's slow ends with it
+		assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-4f);
 	}
 }

@@ -28,5 +28,24 @@ class Mimikko_rury_boss_hullmod2Test {
 		assertEquals(0.5f, enemy.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
 		assertEquals(1.6f, rury.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
 		assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-4f);
+		// the player's ship is the slowed one: the rest of the battle runs at 1 / 0.5
+		engine.setPlayerShip(enemy);
+		CombatFixture.run(1, 0.125f);
+		assertEquals(2f, engine.getTimeMult().getModifiedValue(), 1e-4f);
+	}
+
+	@Test
+	void deadPlayerBossLiftsTheBattleSlow() {
+		CombatEngineImpl engine = CombatFixture.start();
+		ShipImpl rury = CombatFixture.ship(HullSize.CAPITAL_SHIP, 1, 0f, 0f);
+		ShipImpl enemy = CombatFixture.ship(HullSize.FRIGATE, 0, 400f, 0f);
+		rury.addHullMod("mimikko_rury_boss_hullmod2", new Mimikko_rury_boss_hullmod2()).create().create();
+		engine.setPlayerShip(rury);
+		engine.applyDamage(rury, enemy, enemy.getLocation(), 50f, DamageType.KINETIC, 0f, false, false, rury);
+		CombatFixture.run(1, 0.125f);
+		assertEquals(1f / 1.05f, engine.getTimeMult().getModifiedValue(), 1e-4f);
+		rury.hulk = true;
+		CombatFixture.run(1, 0.125f);
+		assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-4f);
 	}
 }
