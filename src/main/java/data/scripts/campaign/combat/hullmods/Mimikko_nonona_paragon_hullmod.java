@@ -63,17 +63,16 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
                     }
                 }
             }
-            // The key lives in the engine-wide custom data, not per ship. The three glow plugins
-            // are therefore added only for the first living ship that reaches here in a combat.
-            // The listeners above are still added for every ship.
-            if (Global.getCombatEngine().getCustomData().containsKey("mimikko_nonona_paragon_plugin")){
+            // The key lives in the ship's own custom data, so each living ship with this hull mod
+            // gets the three glow plugins once, like the listeners above.
+            if (ship.getCustomData().containsKey("mimikko_nonona_paragon_plugin")){
                 return;
             }
             Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_nonona_paragon_render_1(ship));
             Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_nonona_paragon_render_2(ship));
             Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_nonona_paragon_render_3(ship));
             // Set after the plugins are added, so the key's presence alone blocks any repeat.
-            Global.getCombatEngine().getCustomData().put("mimikko_nonona_paragon_plugin",true);
+            ship.getCustomData().put("mimikko_nonona_paragon_plugin",true);
         }
     }
 
@@ -810,17 +809,19 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
                 // scales with the same bonuses.
                 drone.getMutableStats().getEnergyWeaponDamageMult().applyMods(ship.getMutableStats().getEnergyWeaponDamageMult());
                 drone.getMutableStats().getBeamWeaponDamageMult().applyMods(ship.getMutableStats().getBeamWeaponDamageMult());
-                drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
+                drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getBeamWeaponRangeBonus());
                 drone.getMutableStats().getEnergyWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
                 drone.getMutableStats().getBallisticWeaponDamageMult().applyMods(ship.getMutableStats().getBallisticWeaponDamageMult());
                 drone.getMutableStats().getBallisticWeaponRangeBonus().applyMods(ship.getMutableStats().getBallisticWeaponRangeBonus());
                 drone.getMutableStats().getDamageToFighters().applyMods(ship.getMutableStats().getDamageToFighters());
+                drone.getMutableStats().getDamageToFrigates().applyMods(ship.getMutableStats().getDamageToFrigates());
                 drone.getMutableStats().getDamageToDestroyers().applyMods(ship.getMutableStats().getDamageToDestroyers());
                 drone.getMutableStats().getDamageToCruisers().applyMods(ship.getMutableStats().getDamageToCruisers());
                 drone.getMutableStats().getDamageToCapital().applyMods(ship.getMutableStats().getDamageToCapital());
                 // Damage against every hull size is then multiplied by 0.1, matching the "10%" in
                 // the tooltip.
                 drone.getMutableStats().getDamageToFighters().modifyMult(id,0.1f);
+                drone.getMutableStats().getDamageToFrigates().modifyMult(id,0.1f);
                 drone.getMutableStats().getDamageToDestroyers().modifyMult(id,0.1f);
                 drone.getMutableStats().getDamageToCruisers().modifyMult(id,0.1f);
                 drone.getMutableStats().getDamageToCapital().modifyMult(id,0.1f);
@@ -845,15 +846,17 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
                 );
                 drone.getMutableStats().getEnergyWeaponDamageMult().applyMods(ship.getMutableStats().getEnergyWeaponDamageMult());
                 drone.getMutableStats().getBeamWeaponDamageMult().applyMods(ship.getMutableStats().getBeamWeaponDamageMult());
-                drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
+                drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getBeamWeaponRangeBonus());
                 drone.getMutableStats().getEnergyWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
                 drone.getMutableStats().getBallisticWeaponDamageMult().applyMods(ship.getMutableStats().getBallisticWeaponDamageMult());
                 drone.getMutableStats().getBallisticWeaponRangeBonus().applyMods(ship.getMutableStats().getBallisticWeaponRangeBonus());
                 drone.getMutableStats().getDamageToFighters().applyMods(ship.getMutableStats().getDamageToFighters());
+                drone.getMutableStats().getDamageToFrigates().applyMods(ship.getMutableStats().getDamageToFrigates());
                 drone.getMutableStats().getDamageToDestroyers().applyMods(ship.getMutableStats().getDamageToDestroyers());
                 drone.getMutableStats().getDamageToCruisers().applyMods(ship.getMutableStats().getDamageToCruisers());
                 drone.getMutableStats().getDamageToCapital().applyMods(ship.getMutableStats().getDamageToCapital());
                 drone.getMutableStats().getDamageToFighters().modifyMult(id,0.1f);
+                drone.getMutableStats().getDamageToFrigates().modifyMult(id,0.1f);
                 drone.getMutableStats().getDamageToDestroyers().modifyMult(id,0.1f);
                 drone.getMutableStats().getDamageToCruisers().modifyMult(id,0.1f);
                 drone.getMutableStats().getDamageToCapital().modifyMult(id,0.1f);

@@ -58,11 +58,16 @@ class Mimikko_nonona_paragon_hullmodTest {
 		ShipAPI drone = engine.getShips().get(2);
 		assertEquals(0, drone.getOwner());
 		assertEquals(0.1f, drone.getMutableStats().getDamageToCapital().getModifiedValue(), 1e-4f);
+		assertEquals(0.1f, drone.getMutableStats().getDamageToFrigates().getModifiedValue(), 1e-4f);
 		assertEquals(1.1f, drone.getMutableStats().getBeamWeaponDamageMult().getModifiedValue(), 1e-4f);
 		// the drone fires for as many seconds as the beam charged, then leaves
 		CombatFixture.run(31, 0.1f);
 		assertFalse(engine.isEntityInPlay(drone));
 		assertEquals(2, engine.getShips().size());
+		// a full charge of 5 s strikes at once, at 10% against frigates too
+		for (int i = 0; i < 5; i++) engine.applyDamage(beam, enemy, enemy.getLocation(), 500f, DamageType.ENERGY, 0f, false, false, nonona);
+		CombatFixture.run(1, 0.1f);
+		assertEquals(0.1f, engine.getShips().get(2).getMutableStats().getDamageToFrigates().getModifiedValue(), 1e-4f);
 	}
 
 	@Test
@@ -77,11 +82,11 @@ class Mimikko_nonona_paragon_hullmodTest {
 	}
 
 	@Test
-	void glowPluginsOncePerBattle() {
+	void glowPluginsOncePerShip() {
 		ShipImpl second = CombatFixture.ship(HullSize.CRUISER, 0, -500f, 0f);
 		second.addHullMod("paragon", new Mimikko_nonona_paragon_hullmod()).create();
 		CombatFixture.run(3, 0.1f);
-		assertEquals(1, count(Mimikko_nonona_paragon_hullmod.Mimikko_nonona_paragon_render_2.class));
-		assertEquals(1, count(Mimikko_nonona_paragon_hullmod.Mimikko_nonona_paragon_render_3.class));
+		assertEquals(2, count(Mimikko_nonona_paragon_hullmod.Mimikko_nonona_paragon_render_2.class));
+		assertEquals(2, count(Mimikko_nonona_paragon_hullmod.Mimikko_nonona_paragon_render_3.class));
 	}
 }
