@@ -41,6 +41,8 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 	public Vector2f mouseTarget = new Vector2f();
 	public boolean hulk, phased, landing, pullBackFighters, piece, shuttlePod;
 	public float replacementRate = 1f, timeDeployed;
+	/** Launch bays with no wing fitted. */
+	public int emptyBays;
 	public ShipCommand blockedCommand;
 
 	public ShipImpl(String id, ShipVariantAPI variant, int owner) {
@@ -161,6 +163,10 @@ public class ShipImpl extends EntityImpl implements ShipAPI {
 	public List<FighterLaunchBayAPI> getLaunchBaysCopy() {
 		List<FighterLaunchBayAPI> r = new ArrayList<>();
 		for (FighterWingAPI w : wings) r.add(w.getSource());
+		for (int i = 0; i < emptyBays; i++) r.add(new FighterLaunchBayAPI() {
+			public FighterWingAPI getWing() { return null; }
+			public void land(ShipAPI fighter) {}
+		});
 		return r;
 	}
 	public float getSharedFighterReplacementRate() { return replacementRate; }

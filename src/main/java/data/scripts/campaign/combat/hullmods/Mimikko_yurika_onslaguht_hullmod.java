@@ -50,12 +50,11 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
                 ship.addListener(new Mimikko_yurika_onslaught_hittedlistener(ship));
                 ship.addListener(new Mimikko_yurika_onslaught_system_listener_1(ship));
             }
-            // The flag is stored in the engine's custom data, so only one system ring plugin
-            // exists per combat. It is bound to whichever living ship with this hullmod reaches
-            // this line first.
-            if (!Global.getCombatEngine().getCustomData().containsKey("mimikko_yurika_onslaught_plugin")) {
+            // The flag is stored in the ship's custom data, so each ship with this hullmod gets one
+            // system ring plugin.
+            if (!ship.getCustomData().containsKey("mimikko_yurika_onslaught_plugin")) {
                 Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_yurika_onslaught_system_render_1(ship));
-                Global.getCombatEngine().getCustomData().put("mimikko_yurika_onslaught_plugin", true);
+                ship.setCustomData("mimikko_yurika_onslaught_plugin", true);
             }
         }
     }
@@ -203,6 +202,8 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             // the rest of advance is skipped.
             interv.advance(amount);
             engine = Global.getCombatEngine();
+            // A ship taken out of play (retreated) never advances again, so the effect ends now.
+            if (!engine.isEntityInPlay(ship)) should_exexpired = true;
             if (shouldPause()) return;
             if (interv.intervalElapsed()) should_exexpired = true;
             if (!ship.isAlive()) should_exexpired = true;
@@ -320,6 +321,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
         @Override
         public void advance(float amount) {
             engine = Global.getCombatEngine();
+            if (!engine.isEntityInPlay(ship)) should_exexpired = true;
             if (shouldPause()) return;
             // Expiry is flagged, but the rest of this frame still runs. render() separately skips
             // dead ships.
@@ -371,14 +373,14 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
                 // Ramps from 0 to full in about 2 s (50 per second). The value snaps to 100 once
                 // it reaches 99, so it never overshoots.
                 if (alphamult_1 >= 99f) alphamult_1 = 100f;
-                else alphamult_1 += 50 * amount;
+                else alphamult_1 = Math.min(100f, alphamult_1 + 50 * amount);
             }
             else {
                 VOICE_KEY = false;
                 // Fades out in about 1 s. The value snaps to 0 at or below 1, so the alpha byte
                 // never goes negative.
                 if (alphamult_1 <= 1f) alphamult_1 = 0f;
-                else alphamult_1 -= 100 * amount;
+                else alphamult_1 = Math.max(0f, alphamult_1 - 100 * amount);
 
                 // engines 5 and 6 take color_engine1, the others color_engine2
                 int i = 0;
@@ -601,6 +603,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
         @Override
         public void advance(float amount) {
             engine = Global.getCombatEngine();
+            if (!engine.isEntityInPlay(ship)) should_exexpired = true;
             if (shouldPause()) return;
             if (!ship.isAlive()) should_exexpired = true;
             // IN: alpha rises at 200 per second and size at 500 per second, so size is full after
@@ -608,7 +611,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             // 10, at 20 per second, which is after 0.5 s.
             if (state.equals(State.IN)) {
                 if (alphamult_1 >= 98f) alphamult_1 = 100f;
-                else alphamult_1 += 200f * amount;
+                else alphamult_1 = Math.min(100f, alphamult_1 + 200f * amount);
 
                 if (sizemult_1 >= 99f) sizemult_1 = 100f;
                 else sizemult_1 += 500f * amount;

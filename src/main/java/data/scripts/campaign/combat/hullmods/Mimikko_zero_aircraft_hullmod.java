@@ -185,6 +185,8 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 		@Override
 		public void advance(float amount) {	
 			engine = Global.getCombatEngine();
+			// A ship taken out of play (retreated) never advances again, so the glow ends now.
+			if(!engine.isEntityInPlay(ship)) {should_exexpired = true;}
 			if(shouldPause()) {return;}
 			
 			// Expiry is only flagged here; the rest of this frame still runs.
@@ -199,7 +201,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 				if(alphamult_1 >= 98f) {
 					alphamult_1 = 100f;
 				}else {
-					alphamult_1 += 200f * amount;
+					alphamult_1 = Math.min(100f, alphamult_1 + 200f * amount);
 				}
 				
 				if(sizemult_1 >= 99f) {
@@ -362,6 +364,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 		@Override
 		public void advance(float amount) {	
 			engine = Global.getCombatEngine();
+			if(!engine.isEntityInPlay(ship)) {should_exexpired = true;}
 			if(shouldPause()) {return;}
 			
 			if(!ship.isAlive()) {should_exexpired = true;}
@@ -373,7 +376,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 				if(alphamult_1 >= 98f) {
 					alphamult_1 = 100f;
 				}else {
-					alphamult_1 += 200f * amount;
+					alphamult_1 = Math.min(100f, alphamult_1 + 200f * amount);
 				}
 				
 				if(sizemult_1 >= 99f) {

@@ -27,8 +27,11 @@ public class Mimikko_zero_aircraft_hullmod_0_1 extends BaseHullMod {
 		if(stats.getVariant().hasHullMod(Mimikko_zero_aircraft_hullmod_0.id)) {
 			stats.getVariant().removeMod(Mimikko_zero_aircraft_hullmod_0.id);
 			stats.getVariant().removePermaMod(Mimikko_zero_aircraft_hullmod_0.id);
-			// isApplicableToShip already required at least 500 in the player cargo.
-			Global.getSector().getPlayerFleet().getCargo().removeCommodity("rare_metals",500);
+			// isApplicableToShip already required at least 500 in the player cargo; with no player
+			// fleet it skipped that check, and there is no cargo to charge.
+			if(Global.getSector().getPlayerFleet() != null) {
+				Global.getSector().getPlayerFleet().getCargo().removeCommodity("rare_metals",500);
+			}
 		}
 		// The mod removes itself on every pass, so it never stays installed.
 		stats.getVariant().removeMod(this.id);

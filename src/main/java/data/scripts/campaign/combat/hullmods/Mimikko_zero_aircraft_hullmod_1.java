@@ -190,6 +190,8 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
             // Every far fighter in this frame is warped. The cooldown is only set afterwards: 20
             // s, or 3 s when hullmod2 is installed.
             for(FighterLaunchBayAPI bay : ship.getLaunchBaysCopy()){
+                // An empty bay has no wing.
+                if(bay.getWing()==null)continue;
                 for(ShipAPI fightermember : bay.getWing().getWingMembers()){
                     if(Misc.getDistanceSq(fightermember.getLocation(),ship.getShipTarget().getLocation())<minrange){
                         continue;
@@ -364,8 +366,6 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
                 // While paused, neither the timer runs nor the fighter moves.
                 if(Global.getCombatEngine().isPaused())return;
                 time+=amount;
-                Vector2f desination1 = new Vector2f();
-                desination1 = Misc.getPointWithinRadius(desination,50f);
                 // The flashes at both ends play on the first unpaused frame only.
                 if(!key){
                     key=true;
@@ -383,6 +383,9 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
             
             float time = 0f;
             float time_interv = 0.1f;
+            
+            // Picked once, so the fighter lands where the arrival flash played.
+            final Vector2f desination1 = Misc.getPointWithinRadius(desination,50f);
             
             //控制是否只执行一次
             boolean key = false;
@@ -470,7 +473,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
                 if(alphamult_1>=98){
                     alphamult_1 = 100f;
                 }else{
-                    alphamult_1+=200f*amount;
+                    alphamult_1=Math.min(100f,alphamult_1+200f*amount);
                 }
                 if(sizemult_1>=99){
                     sizemult_1 += 50f*amount;

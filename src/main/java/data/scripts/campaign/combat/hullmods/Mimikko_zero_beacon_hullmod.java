@@ -159,7 +159,7 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
 
             if(state.equals(State.IN)){
                 if(alphamult_1>=98){alphamult_1=100;}else {
-                    alphamult_1+=amount*200;
+                    alphamult_1=Math.min(100,alphamult_1+amount*200);
                 }
                 if(sizemult_1>=99){sizemult_1=100;}else {
                     sizemult_1+=amount*200;

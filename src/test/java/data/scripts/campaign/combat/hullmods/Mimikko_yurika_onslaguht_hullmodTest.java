@@ -40,7 +40,7 @@ class Mimikko_yurika_onslaguht_hullmodTest {
 		engine.advance(0.1f);
 		engine.advance(0.1f);
 		assertEquals(1, yurika.getListeners(Mimikko_yurika_onslaguht_hullmod.Mimikko_yurika_onslaught_hittedlistener.class).size());
-		assertEquals(1, engine.getLayeredPlugins().size()); // the system ring, once per battle
+		assertEquals(1, engine.getLayeredPlugins().size()); // the system ring, once per ship
 		hit(engine.spawnProjectile(enemy, null, "shot", yurika.getLocation(), 180f, null), 2000f);
 		hit(engine.spawnProjectile(enemy, null, "shot", yurika.getLocation(), 180f, null), 1000f);
 		hit(new BeamImpl(enemy, null, 3000f, DamageType.ENERGY), 3000f);
@@ -65,5 +65,8 @@ class Mimikko_yurika_onslaguht_hullmodTest {
 		yurika.system.state = SystemState.ACTIVE;
 		CombatFixture.run(12, 0.1f); // one interval of 1.15 s
 		assertTrue(engine.getLayeredPlugins().size() >= 2);
+		engine.removeEntity(yurika); // retreated: the ring and pulses end
+		engine.advance(0.1f);
+		assertEquals(0, engine.getLayeredPlugins().size());
 	}
 }

@@ -33,6 +33,14 @@ class Mimikko_zero_aircraft_hullmodTest {
 	}
 
 	@Test
+	void retreatEndsBothGlows() {
+		engine.advance(0.5f);
+		engine.removeEntity(zero); // retreated
+		engine.advance(0.1f);
+		assertEquals(0, engine.getLayeredPlugins().size());
+	}
+
+	@Test
 	void disabledEngineGetsNoEngineGlow() {
 		((EngineControllerImpl.Engine) zero.getEngineController().getShipEngines().get(0)).disabled = true;
 		engine.advance(0.5f);

@@ -65,6 +65,7 @@ class Mimikko_zero_aircraft_hullmod_1Test {
 		module.parentStation = CombatFixture.ship(HullSize.CAPITAL_SHIP, 0, 0f, 0f);
 		module.stationSlot = new WeaponImpl.Slot("WS1");
 		engine.setPlayerShip(module.parentStation);
+		module.emptyBays = 1; // a bay left without a wing
 		module.setShipTarget(beacon);
 		CombatFixture.run(3, 0.1f);
 		assertTrue(Misc.getDistance(fighter.getLocation(), beacon.getLocation()) <= 100f);

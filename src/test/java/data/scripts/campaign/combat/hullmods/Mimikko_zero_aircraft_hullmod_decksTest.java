@@ -12,6 +12,7 @@ import com.fs.starfarer.api.campaign.CargoAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
+import standin.campaign.SectorImpl;
 import standin.combat.HullSpecImpl;
 import standin.combat.ShipImpl;
 import standin.combat.VariantImpl;
@@ -58,6 +59,11 @@ class Mimikko_zero_aircraft_hullmod_decksTest {
 		assertFalse(deck.getVariant().hasHullMod(Mimikko_zero_aircraft_hullmod_0.id));
 		assertFalse(deck.getVariant().hasHullMod(Mimikko_zero_aircraft_hullmod_0_1.id));
 		assertEquals(100f, cargo.getCommodityQuantity("rare_metals"), 1e-4f);
+		((SectorImpl) Global.getSector()).setPlayerFleet(null); // no player fleet, as isApplicableToShip allows
+		ShipImpl deck2 = ship("mimikko_zeroship_fighterbay_left1");
+		deck2.getVariant().addMod(Mimikko_zero_aircraft_hullmod_0.id);
+		deck2.addHullMod(Mimikko_zero_aircraft_hullmod_0_1.id, new Mimikko_zero_aircraft_hullmod_0_1()).create();
+		assertFalse(deck2.getVariant().hasHullMod(Mimikko_zero_aircraft_hullmod_0.id));
 	}
 
 	@Test
