@@ -62,11 +62,11 @@ public class mmAddremoveitem extends BaseCommandPlugin {
             default:
                 break;
         }
-        // Only commodities and special items have an afford check here.
+        // Commodities, special items, weapons and wings have their afford check here.
         if(affordmode){
             switch (kind){
                 case 1: return cargo.getCommodityQuantity(id) >= amount;
-                case 2: return cargo.getQuantity(itemType, item) >= amount;
+                case 2: case 3: case 4: return cargo.getQuantity(itemType, item) >= amount;
             }
         }
         if(amount < 0){
@@ -81,6 +81,6 @@ public class mmAddremoveitem extends BaseCommandPlugin {
         }else{
             dialog.getTextPanel().addPara("你失去了}%s}×}%s", Misc.getTextColor(), Misc.getHighlightColor(), itemName,""+Math.abs(amount));
         }
-     return  false;
+     return  true;
     }
 }

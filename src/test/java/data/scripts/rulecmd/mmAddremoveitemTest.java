@@ -54,6 +54,16 @@ class mmAddremoveitemTest {
 	}
 
 	@Test
+	void affordChecksOfWeaponAndWingChangeNothing() {
+		cargo.addWeapons("lightmg", 2);
+		assertTrue(run("true 3 lightmg 2"));
+		assertFalse(run("true 4 wasp_wing 1"));
+		assertEquals(2, cargo.getNumWeapons("lightmg"));
+		assertEquals(0f, cargo.getQuantity(CargoAPI.CargoItemType.FIGHTER_CHIP, "wasp_wing"));
+		assertTrue(dialog.getTextPanel().getParagraphs().isEmpty());
+	}
+
+	@Test
 	void creditsPaid() {
 		cargo.getCredits().set(1000f);
 		assertTrue(run("false 5 credits -300"));
