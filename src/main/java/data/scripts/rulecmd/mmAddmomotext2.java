@@ -24,13 +24,13 @@ public class mmAddmomotext2 extends BaseCommandPlugin {
      * The person's entry must be keyed "0" to "n-1". For example, 3 entries give i = 0, 1 or 2.
      */
     public static void mmAddTxt2(JSONObject json, String personid, InteractionDialogAPI dialog) throws JSONException, IOException {
-        JSONObject momotxt = json.getJSONObject("momotxt");
+        JSONObject momotxt = json.optJSONObject("momotxt");
         if(momotxt == null) return;
-        JSONObject per = momotxt.getJSONObject(personid);
-        int _int = per.length();
+        JSONObject per = momotxt.optJSONObject(personid);
+        int _int = per != null ? per.length() : 0;
         // Math.random() is below 1, so i never reaches _int.
         int i = (int) (Math.random() * _int);
-        if(per.getString(""+i) != null){
+        if(per != null && per.optString(""+i, null) != null){
             String text = per.getString(""+i);
             dialog.getTextPanel().addPara(text);
         }else{

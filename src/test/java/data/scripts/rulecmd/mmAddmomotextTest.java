@@ -54,8 +54,8 @@ class mmAddmomotextTest {
 	}
 
 	@Test
-	void momotext2_unknownPortraitThrows() {
-		assertThrows(RuntimeException.class, () -> new mmAddmomotext2().execute("r", dialog, Misc.tokenize("mint"), mem));
-		assertTrue(dialog.getTextPanel().getParagraphs().isEmpty());
+	void momotext2_unknownPortraitShowsTheFallback() {
+		assertTrue(new mmAddmomotext2().execute("r", dialog, Misc.tokenize("mint"), mem));
+		assertEquals("找不到数据", dialog.getTextPanel().getParagraphs().get(0).getText());
 	}
 }
