@@ -3,7 +3,6 @@ package data.scripts.rulecmd;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.InteractionDialogAPI;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
-import com.fs.starfarer.api.characters.OfficerDataAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.impl.campaign.rulecmd.BaseCommandPlugin;
 import com.fs.starfarer.api.util.Misc;
@@ -38,15 +37,13 @@ public class mmChangeclo extends BaseCommandPlugin {
                     }
                 }
 
-                // Lookup goes through Mimikko_tools by id across the sector, so a match does not
-                // depend on which officer is being visited.
-                for (OfficerDataAPI officer : Global.getSector().getPlayerFleet().getFleetData().getOfficersCopy()) {
-                    if(Mimikko_tools.getPersonWithID(person, Global.getSector()) != null){
-                        PersonAPI target = Mimikko_tools.getPersonWithID(person, Global.getSector());
-                        String path = Global.getSettings().getSpriteName("characters", clothes);
-                        target.setPortraitSprite(path);
-                        return true;
-                    }
+                // Lookup goes through Mimikko_tools by id among the player fleet's officers and
+                // captains, so it runs even when the fleet has no officers.
+                if(Mimikko_tools.getPersonWithID(person, Global.getSector()) != null){
+                    PersonAPI target = Mimikko_tools.getPersonWithID(person, Global.getSector());
+                    String path = Global.getSettings().getSpriteName("characters", clothes);
+                    target.setPortraitSprite(path);
+                    return true;
                 }
                 // An id that is neither the admin nor found still returns true and changes
                 // nothing.

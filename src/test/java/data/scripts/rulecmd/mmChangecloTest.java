@@ -59,6 +59,15 @@ class mmChangecloTest {
 	}
 
 	@Test
+	void captainChangesInAFleetWithoutOfficers() {
+		market.setAdmin(person("someone"));
+		PersonAPI zero = person("Mimikko_zero");
+		Global.getSector().getPlayerFleet().getFleetData().addFleetMember("ship").setCaptain(zero);
+		assertTrue(new mmChangeclo().execute("r", dialog, Misc.tokenize("Mimikko_zero Mimikko_zero"), mem));
+		assertEquals("graphics/icon/characters/Mimikko_zero.png", zero.getPortraitSprite());
+	}
+
+	@Test
 	void unsetClothesVariableFails() {
 		PersonAPI zero = person("Mimikko_zero");
 		Global.getSector().getPlayerFleet().getFleetData().addOfficer(zero);
