@@ -181,6 +181,9 @@ public class mmMayaShrine extends BaseIndustry implements EconomyTickListener {
 		for (Industry ind : market.getIndustries()) {
 			ind.getDemand("drugs").getQuantity().unmodify(getModId(0));
 		}
+		// the demand an alpha core put on other colonies goes with the shrine; without a core,
+		// apply has already cleared it
+		if (aiCoreId != null) applyNoAICoreModifiers();
 	}
 
 	@Override
@@ -201,8 +204,8 @@ public class mmMayaShrine extends BaseIndustry implements EconomyTickListener {
 	
 	@Override
 	protected Pair<String, Integer> getUpkeepAffectingDeficit() {
-		// penalty follows the largest shortfall among fuel, supplies and crew
-		return getMaxDeficit(Commodities.FUEL, Commodities.SUPPLIES, Commodities.CREW);
+		// penalty follows the largest shortfall among the four inputs it demands
+		return getMaxDeficit(Commodities.CREW, Commodities.FOOD, Commodities.ORE, Commodities.RARE_ORE);
 	}
 
 	@Override

@@ -127,6 +127,7 @@ public class mmRuryPalace extends BaseIndustry {
 		market.getHazard().unmodifyFlat(getModId(0));
 		market.getStats().getDynamic().getMod("ground_defenses_mod").unmodify(getModId(1));
 		market.getStats().getDynamic().getMod("ground_defenses_mod").unmodify(getModId(2));
+		market.getStats().getDynamic().getMod("patrol_num_medium_mod").unmodify(getModId(0));
 	}
 
 	
@@ -141,8 +142,8 @@ public class mmRuryPalace extends BaseIndustry {
 
     @Override
     protected Pair<String, Integer> getUpkeepAffectingDeficit() {
-        // The penalty follows the single largest shortfall among these three commodities.
-        return getMaxDeficit("fuel", "supplies", "crew");
+        // The penalty follows the single largest shortfall among the four commodities it demands.
+        return getMaxDeficit("food", "supplies", "crew", "marines");
     }
 	
 	

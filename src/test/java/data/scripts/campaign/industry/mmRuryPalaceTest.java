@@ -47,7 +47,7 @@ class mmRuryPalaceTest {
 		assertEquals(0.75f, market.getHazard().getModifiedValue());
 		assertEquals(300f, ground().computeEffective(50f));
 		market.reapplyIndustries();
-		assertEquals(1.4f, palace.getUpkeep().getModifiedValue(), 1e-6f);
+		assertEquals(1.6f, palace.getUpkeep().getModifiedValue(), 1e-6f);
 	}
 
 	@Test
