@@ -82,9 +82,10 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 				if(relayshouldadd>0.05)
 					relayshouldadd = 0.05f;
 				f1 = f1 - (100000f+personrelay * 100f*5000f);
-				// Stops before writing once the relation would reach 1.
+				// Stops before writing once the relation would reach 1; that step is not counted.
 				if(personrelay + relayshouldadd>=1)
 				{
+					relayshouldadd = relayshouldadd - 0.01f;
 					break;
 				}
 				person.getRelToPlayer().setRel(personrelay + relayshouldadd);

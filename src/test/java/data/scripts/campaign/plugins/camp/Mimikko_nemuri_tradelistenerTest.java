@@ -62,6 +62,16 @@ class Mimikko_nemuri_tradelistenerTest {
 	}
 
 	@Test
+	void nearFullRelationTheMessageCountsOnlyWhatWasAdded() {
+		nemuri.getRelToPlayer().setRel(0.98f);
+		sector.advance(1.1f);
+		trade(false, 800000f, 400000f); // two steps of 590000; the second would reach 1
+		sector.advance(4f);
+		assertEquals(0.99f, nemuri.getRelToPlayer().getRel(), 1e-4f);
+		assertTrue(sector.getCampaignUIImpl().messages.get(0).endsWith("获得了1点好感度"));
+	}
+
+	@Test
 	void storageTransfersAreNotCounted() {
 		trade(true, 200000f, 100000f);
 		sector.advance(4f);
