@@ -116,7 +116,13 @@ public class Mimikko_ariana_2 {
                 return;
             }
             if (!ship.isAlive()) {
+                if (zero != null) {
+                    zero.getMutableStats().getHullDamageTakenMult().unmodify(id);
+                    zero.getMutableStats().getShieldDamageTakenMult().unmodify(id);
+                    zero.getMutableStats().getArmorDamageTakenMult().unmodify(id);
+                }
                 ship.removeListenerOfClass(getClass());
+                return;
             }
 
             time += amount;
@@ -221,7 +227,7 @@ public class Mimikko_ariana_2 {
         private float time = 0;
         private float time_interv = 1f;
 
-        protected final Vector2f referenceAxis = new Vector2f(1, 0);
+        protected final Vector2f origin = new Vector2f();
 
         private final String id = "Mimikko_ariana_2_level2";
 
@@ -237,6 +243,7 @@ public class Mimikko_ariana_2 {
             }
             if (!ship.isAlive()) {
                 ship.removeListenerOfClass(getClass());
+                return;
             }
 
             time += amount;
@@ -254,14 +261,15 @@ public class Mimikko_ariana_2 {
                     //计算夹角
                     Vector2f offset = new Vector2f();
                     // The offset points from this ship toward the target ship. Both angles below
-                    // are measured against the same fixed axis so they can be compared directly.
+                    // are headings from the origin, so they can be compared directly.
                     Vector2f.sub(zero.getLocation(), ship.getLocation(), offset);
-                    float angle_to_zero = Misc.getAngleInDegrees(offset, referenceAxis);
-                    float angle_of_vel = Misc.getAngleInDegrees(ship.getVelocity(), referenceAxis);
+                    float angle_to_zero = Misc.getAngleInDegrees(origin, offset);
+                    float angle_of_vel = Misc.getAngleInDegrees(origin, ship.getVelocity());
 
                     // The bonus applies only while the velocity is within 10 degrees of the
-                    // direction to the target ship. The return skips the removal below.
-                    if (Math.abs(angle_to_zero-angle_of_vel)<=10){
+                    // direction to the target ship, on either side of 0/360. The return skips
+                    // the removal below.
+                    if (Misc.getAngleDiff(angle_to_zero, angle_of_vel)<=10){
                         ship.getMutableStats().getAcceleration().modifyPercent(id, 100f);
                         ship.getMutableStats().getMaxSpeed().modifyFlat(id, 25f);
                         return;
@@ -355,6 +363,7 @@ public class Mimikko_ariana_2 {
             }
             if (!ship.isAlive()) {
                 ship.removeListenerOfClass(getClass());
+                return;
             }
 
             time += amount;
@@ -409,8 +418,10 @@ public class Mimikko_ariana_2 {
             if (Global.getCombatEngine() == null) {
                 return;
             }
+            // When the fighter or the mother ship dies the bonus ends at once: the clearing
+            // below removes the modifiers and then the listener.
             if (!ship.isAlive() || !sourseship.isAlive()) {
-                ship.removeListenerOfClass(getClass());
+                time = Float.MAX_VALUE;
             }
 
             time += amount;

@@ -117,9 +117,15 @@ public class Mimikko_ariana_4 {
                 return;
             }
 
-            // Removing the listener does not return, so the rest of this call still runs once.
+            // A dead ship takes its reduction off zero's ship before the listener goes.
             if (!ship.isAlive()){
+                if (zero!=null){
+                    zero.getMutableStats().getHullDamageTakenMult().unmodify(id);
+                    zero.getMutableStats().getShieldDamageTakenMult().unmodify(id);
+                    zero.getMutableStats().getArmorDamageTakenMult().unmodify(id);
+                }
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
 
             time += amount;
@@ -224,7 +230,7 @@ public class Mimikko_ariana_4 {
 
         private float time = 0;
         private float time_interv = 1f;
-        protected final Vector2f z1 = new Vector2f(1,0);
+        protected final Vector2f z1 = new Vector2f(0,0);
         private final String id = "Mimikko_ariana_4_level2";
 
         public Mimikko_ariana_4_level2_listener(ShipAPI ship) {
@@ -238,6 +244,7 @@ public class Mimikko_ariana_4 {
             }
             if (!ship.isAlive()){
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
 
             time += amount;
@@ -258,12 +265,12 @@ public class Mimikko_ariana_4 {
                     // Boost only while the velocity points within 10 degrees of the direction to zero's ship
                     Vector2f fx = new Vector2f();
                     Vector2f.sub(zero.getLocation(),ship.getLocation(),fx);
-                    float a1 = Misc.getAngleInDegrees(fx,z1);
-                    float a2 = Misc.getAngleInDegrees(ship.getVelocity(),z1);
+                    float a1 = Misc.getAngleInDegrees(z1,fx);
+                    float a2 = Misc.getAngleInDegrees(z1,ship.getVelocity());
 
-                    // Both angles are measured against the same reference vector z1, so only their
-                    // difference matters.
-                    if (Math.abs(a1-a2)<=10){
+                    // Both angles are headings of vectors drawn from the origin z1, so only their
+                    // difference matters, taken either side of 0/360.
+                    if (Misc.getAngleDiff(a1,a2)<=10){
                         // The +100% acceleration and +25 max speed use a fixed id, so they replace
                         // earlier values instead of adding to them.
                         ship.getMutableStats().getAcceleration().modifyPercent(id,100f);
@@ -317,13 +324,12 @@ public class Mimikko_ariana_4 {
         public void createCustomDescription(MutableCharacterStatsAPI mutableCharacterStatsAPI, SkillSpecAPI skillSpecAPI, TooltipMakerAPI tooltipMakerAPI, float v) {
             init(mutableCharacterStatsAPI, skillSpecAPI);
 
-            // Below skill level 2, the highlights in this paragraph are drawn in the dim highlight
-            // color.
+            // Below skill level 2, this paragraph is drawn in the dim text color.
             if (mutableCharacterStatsAPI.getSkillLevel("Mimikko_ariana_4")<2){
-                hc = dhc;
+                tc = dtc;
             }
 
-            tooltipMakerAPI.addPara(mmGetTxt("Mimikko_ariana_4_Level3_1"), 0, hc, Mimikko_color.MIMIKKO_ZERO,
+            tooltipMakerAPI.addPara(mmGetTxt("Mimikko_ariana_4_Level3_1"), 0, tc, Mimikko_color.MIMIKKO_ZERO,
                     new String[]{
                             mmGetTxt("Mimikko_ariana_4_Level3_1_h"),
                             mmGetTxt("Mimikko_ariana_4_Level3_1_h2"),
@@ -365,6 +371,7 @@ public class Mimikko_ariana_4 {
             }
             if (!ship.isAlive()){
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
             time+=amount;
             if (time>=time_interv){
@@ -417,10 +424,10 @@ public class Mimikko_ariana_4 {
             if (Global.getCombatEngine()==null){
                 return;
             }
-            // The listener is removed when either the fighter or the ship that granted the buff
-            // dies. Stats are then no longer updated by this listener.
+            // When either the fighter or the ship that granted the buff dies, the buff ends at
+            // once: the else branch below clears the stats and removes this listener.
             if (!ship.isAlive()||!sourseship.isAlive()){
-                ship.removeListenerOfClass(this.getClass());
+                time = Float.MAX_VALUE;
             }
             // The fighter gets half of the source ship's range bonuses. Flat and percent are
             // halved, and the multiplier is moved halfway to 1. For example, a 200 flat bonus

@@ -182,6 +182,7 @@ public class Mimikko_kurumi_1 {
                 engine = Global.getCombatEngine();
                 if (!ship.isAlive()) {
                     ship.removeListenerOfClass(getClass());
+                    return;
                 }
                 // Ships with a parent station never teleport. The listener removes itself and
                 // stops at once.
@@ -282,6 +283,7 @@ public class Mimikko_kurumi_1 {
                 engine = Global.getCombatEngine();
                 if (!ship.isAlive()) {
                     ship.removeListenerOfClass(getClass());
+                    return;
                 }
 
                 time+=amount;
@@ -297,8 +299,8 @@ public class Mimikko_kurumi_1 {
                 }
 
                 // soundkey makes sure the move and the sound happen only once, even though this
-                // branch runs every frame after 2 seconds.
-                if(time>=2f){
+                // branch runs every frame after 2 seconds. It needs a player ship to move to.
+                if(time>=2f && Global.getCombatEngine().getPlayerShip()!=null){
                     Vector2f v1=findClearLocation(ship, Global.getCombatEngine().getPlayerShip().getLocation());
                     if(!soundkey) {
                         ship.getLocation().set(v1.x, v1.y);

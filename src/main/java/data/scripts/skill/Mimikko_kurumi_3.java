@@ -194,6 +194,7 @@ public class Mimikko_kurumi_3 {
 
             if (!ship.isAlive()) {
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
 
             // Ships with a parent station never teleport on their own; the listener removes
@@ -314,6 +315,7 @@ public class Mimikko_kurumi_3 {
 
             if (!ship.isAlive()) {
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
 
             time += amount;
@@ -333,7 +335,8 @@ public class Mimikko_kurumi_3 {
 
             //move
             //找到附近的目的点
-            if (time >= 2f) {
+            // Without a player ship there is no destination, so the ship stays where it is.
+            if (time >= 2f && Global.getCombatEngine().getPlayerShip() != null) {
 
                 Vector2f v1 = findClearLocation(ship, Global.getCombatEngine().getPlayerShip().getLocation());
                 if (!soundkey) {

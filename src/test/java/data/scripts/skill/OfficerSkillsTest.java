@@ -96,6 +96,47 @@ class OfficerSkillsTest {
     }
 
     @Test
+    void ariana2and4_zerosShipLosesTheReductionWhenTheSkilledShipDies() {
+        for (ShipSkillEffect level1 : new ShipSkillEffect[] {new Mimikko_ariana_2.Level1(), new Mimikko_ariana_4.Level1()}) {
+            start();
+            ShipImpl s = ship("Mimikko_ariana_2", 1f, 0, 0f);
+            ShipImpl zero = zeroInFleet(1900f);
+            apply(s, level1);
+            run(1.1f);
+            assertEquals(0.9f, zero.getMutableStats().getHullDamageTakenMult().getModifiedValue(), 1e-4);
+            s.setHitpoints(0f);
+            run(1.1f);
+            assertEquals(1f, zero.getMutableStats().getHullDamageTakenMult().getModifiedValue(), 1e-4);
+        }
+    }
+
+    @Test
+    void ariana2and4_fightersLoseTheRangeShareWhenTheMotherShipDies() {
+        for (ShipSkillEffect level3 : new ShipSkillEffect[] {new Mimikko_ariana_2.Level3(), new Mimikko_ariana_4.Level3()}) {
+            start();
+            ShipImpl s = ship("Mimikko_ariana_2", 2f, 0, 0f);
+            ShipImpl fighter = SkillsBFixture.ship(HullSize.FIGHTER, 0, 500f, "none", null, 0f);
+            s.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent("test", 40f);
+            apply(s, level3);
+            run(1.1f);
+            assertEquals(20f, fighter.getMutableStats().getEnergyWeaponRangeBonus().getPercentMod(), 1e-4);
+            s.setHitpoints(0f);
+            run(5f);
+            assertEquals(0f, fighter.getMutableStats().getEnergyWeaponRangeBonus().getPercentMod(), 1e-4);
+        }
+    }
+
+    @Test
+    void ariana2_speedBoostWhileHeadingForZeroAlongMinusX() {
+        ShipImpl s = ship("Mimikko_ariana_2", 1f, 0, 0f);
+        zeroInFleet(-3000f);
+        apply(s, new Mimikko_ariana_2.Level2());
+        s.getVelocity().set(-100f, 5f);
+        run(1.1f);
+        assertEquals(25f, s.getMutableStats().getMaxSpeed().getFlatMod(), 1e-4);
+    }
+
+    @Test
     void ariana4_speedBoostOnlyWhileHeadingForZero() {
         ShipImpl s = ship("Mimikko_ariana_4", 1f, 0, 0f);
         zeroInFleet(3000f);
@@ -275,6 +316,20 @@ class OfficerSkillsTest {
         assertEquals(5f, s.getMutableStats().getTimeMult().getPercentMod(), 1e-4);
         run(3f);
         assertTrue(s.getLocation().length() <= 1700f, "at " + s.getLocation());
+    }
+
+    @Test
+    void kurumi1and3_flagshipLostMidTeleportLeavesTheShipWhereItIs() {
+        for (ShipSkillEffect level2 : new ShipSkillEffect[] {new Mimikko_kurumi_1.Level2(), new Mimikko_kurumi_3.Level2()}) {
+            start();
+            ShipImpl s = orderedOntoFlagship("Mimikko_kurumi_1");
+            apply(s, level2);
+            while (!s.hasListenerOfClass(Mimikko_kurumi_1.Mimikko_kurumi_1_skill_2_listener_2.class)
+                    && !s.hasListenerOfClass(Mimikko_kurumi_3.Mimikko_kurumi_1_skill_2_listener_2.class)) run(0.1f);
+            engine.setPlayerShip(null);
+            run(5f);
+            assertEquals(5000f, s.getLocation().x, 1e-3);
+        }
     }
 
     @Test
