@@ -302,6 +302,7 @@ public class Mimikko_cri_1 {
                 }
                 else {
                     Global.getCombatEngine().removeEntity(ship);
+                    should_exexpired = true;
                 }
             }
         }

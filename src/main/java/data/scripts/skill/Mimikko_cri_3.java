@@ -42,12 +42,13 @@ public class Mimikko_cri_3 {
         @Override
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level) {
             // Adds a flat 100 to the dynamic stat under this key. The key string has to match
-            // exactly the one that reads it. unapply does not remove it.
+            // exactly the one that reads it. unapply removes it under the same id.
             stats.getDynamic().getMod("phase_cloak_flux_level_for_min_speed_mod").modifyFlat(id, 100);
         }
 
         @Override
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
+            stats.getDynamic().getMod("phase_cloak_flux_level_for_min_speed_mod").unmodify(id);
         }
 
         @Override
@@ -147,6 +148,11 @@ public class Mimikko_cri_3 {
         public void advance(float amount) {
             // engine is refreshed before shouldPause() reads it.
             engine = Global.getCombatEngine();
+            // Once the ship is dead the plugin expires and the engine drops it.
+            if (!ship.isAlive()) {
+                should_exexpired = true;
+                return;
+            }
             if (shouldPause()) return;
             if (Global.getCombatEngine() == null) return;
             if (ship.getPhaseCloak() == null) return;
@@ -215,7 +221,7 @@ public class Mimikko_cri_3 {
 
         @Override
         public void render(CombatEngineLayers layer, ViewportAPI viewport) {
-            // Once the ship is dead nothing is drawn, but the plugin itself stays registered.
+            // Once the ship is dead nothing is drawn; advance() then expires the plugin.
             if (!ship.isAlive()) return;
             sprite1.setAdditiveBlend();
             sprite1.setAngle(facing);

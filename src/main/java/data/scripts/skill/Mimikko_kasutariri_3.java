@@ -294,11 +294,11 @@ public class Mimikko_kasutariri_3 {
 		public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill,
 				TooltipMakerAPI info, float width) {
 			init(stats, skill);
-			// Below skill level 2 the highlight colour is dimmed.
+			// Below skill level 2 the whole line is drawn in the dim text colour.
 			if (stats.getSkillLevel(SKILL_ID)<2) {
-				hc = dhc;
+				tc = dtc;
 			}
-			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_3_Level1_1"), 0f, hc, Mimikko_color.MIMIKKO_KASUTARIRI,
+			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_3_Level1_1"), 0f, tc, Mimikko_color.MIMIKKO_KASUTARIRI,
 					Mimikko_tools.mmGetTxt("Mimikko_kasutariri_3_Level1_1_h"));
 		}
 

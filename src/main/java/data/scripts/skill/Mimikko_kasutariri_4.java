@@ -85,13 +85,13 @@ public class Mimikko_kasutariri_4 {
 				TooltipMakerAPI info, float width) {
 			init(stats, skill);
 			
-			// Below skill level 2 the "+20%" highlight is dimmed.
+			// Below skill level 2 the whole line is drawn in the dim text colour.
 			if (stats.getSkillLevel(SKILL_ID)<2) {
-				hc = dhc;
+				tc = dtc;
 			}
 			
 			// The "+20%" text is a literal; keep it in step with the 20 in apply.
-			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_2_Level2_1"), 0f, hc, Mimikko_color.MIMIKKO_KASUTARIRI,"+20%");
+			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_2_Level2_1"), 0f, tc, Mimikko_color.MIMIKKO_KASUTARIRI,"+20%");
 		}
 
 		public String getEffectPerLevelDescription() {

@@ -136,11 +136,10 @@ public class Mimikko_kurumi_2 {
     public static class mm_kurumi_2_skill2_listener implements DamageDealtModifier {
 
 		/**
-		 * The picker is static, so all listener instances share it. Each new instance adds the
-		 * three types once more. Because the weights stay equal, each type keeps a one-in-three
-		 * chance.
+		 * Each listener has its own picker, filled with the three types on its first hit. The
+		 * weights are equal, so each type has a one-in-three chance.
 		 */
-		public static final WeightedRandomPicker<DamageType> picker=new WeightedRandomPicker<>();
+		public final WeightedRandomPicker<DamageType> picker=new WeightedRandomPicker<>();
 		public boolean init=false;
 
         @Override
