@@ -136,14 +136,14 @@ public class Mimikko_mint_1 {
 
 		/**
 		 * Follows the same pattern as mint_targetingunit_1 at 2000 range and 30 percent. It
-		 * applies only when this ship's captain has id "Mimikko_ariana", and the bonus is also put
-		 * on this ship itself.
+		 * applies only to the deployed ship whose captain has id "Mimikko_ariana", and the bonus is
+		 * also put on this ship itself.
 		 */
 		public void advance(float amount) {
 			if (Global.getCombatEngine() != null) {
 				for (FleetMemberAPI member : Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getDeployedCopy()) {
 					ShipAPI deployedShip = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(member);
-					if (deployedShip != null && ship.getCaptain().getId().contentEquals("Mimikko_ariana")) {
+					if (deployedShip != null && deployedShip.getCaptain().getId().contentEquals("Mimikko_ariana")) {
 						Vector2f offset = new Vector2f();
 						Vector2f.sub(ship.getLocation(), deployedShip.getLocation(), offset);
 						float distance = (float) Math.sqrt(offset.lengthSquared());

@@ -40,9 +40,9 @@ public class Mimikko_simeng {
         }
         @Override
         public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {
-            // Removing the listener leaves the last speed bonus it set in place. Only the listener
-            // itself clears it, on death or loss of target.
+            // Removing the listener also clears the last speed bonus it set.
             ship.removeListenerOfClass(Mimikko_simeng_skill1_1.class);
+            ship.getMutableStats().getMaxSpeed().unmodify("Mimikko_simeng_skill1_1_listener");
         }
 
         @Override
@@ -86,6 +86,7 @@ public class Mimikko_simeng {
         @Override
         public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {
             ship.removeListenerOfClass(Mimikko_simeng_skill1_2.class);
+            ship.getMutableStats().getMaxSpeed().unmodify("Mimikko_simeng_skill1_2_listener");
         }
 
         @Override
@@ -156,13 +157,13 @@ public class Mimikko_simeng {
                 float effect = 10;
                 switch (ship.getHullSize()) {
                     case CRUISER:
-                        effect = 40;
+                        effect = 35;
                         break;
                     case FRIGATE:
                         effect = 50;
                         break;
                     case DESTROYER:
-                        effect = 45;
+                        effect = 40;
                         break;
                     case CAPITAL_SHIP:
                         effect = 30;

@@ -32,6 +32,16 @@ class SkillsSimengMintTest {
 		s.shipTarget = null;
 		run(0.1f);
 		assertEquals(0f, s.getMutableStats().getMaxSpeed().getFlatMod());
+		// destroyers and cruisers get the 40 and 35 that the tooltip shows
+		ShipImpl d = ship(HullSize.DESTROYER, 0, 0, "d", "Mimikko_simeng", 1), c = ship(HullSize.CRUISER, 0, 0, "c", "Mimikko_simeng", 1);
+		for (ShipImpl x : new ShipImpl[] {d, c}) {
+			x.shipTarget = ship(HullSize.CRUISER, 1, 1000, "e2", null, 0);
+			x.getVelocity().set(100, 0);
+			new Mimikko_simeng.Level1().applyEffectsAfterShipCreation(x, "sk");
+		}
+		run(0.1f);
+		assertEquals(40f, d.getMutableStats().getMaxSpeed().getFlatMod(), 1e-4);
+		assertEquals(35f, c.getMutableStats().getMaxSpeed().getFlatMod(), 1e-4);
 	}
 
 	/** Energy range of a 600 weapon on the ship. */
@@ -52,14 +62,16 @@ class SkillsSimengMintTest {
 		assertEquals(720f, range(near), 1e-3);
 		assertEquals(720f, near.getMutableStats().getBallisticWeaponRangeBonus().computeEffective(600f), 1e-3);
 		assertEquals(600f, range(far), 1e-3);
-		new Mimikko_mint_1.Level2().applyEffectsAfterShipCreation(ar, "sk");
+		// Ariana's ship nearby: she and the skilled ship get 30% more, the others do not
+		assertEquals(600f * 1.5f, range(ar), 1e-3);
+		assertEquals(600f * 1.5f, range(m), 1e-3);
+		ar.getLocation().set(1800, 0);
 		run(0.1f);
-		assertEquals(600f * 1.5f, range(near), 1e-3);
-		near.getLocation().set(1800, 0);
+		assertEquals(780f, range(ar), 1e-3);
+		assertEquals(720f, range(near), 1e-3);
+		ar.getLocation().set(2100, 0);
 		run(0.1f);
-		assertEquals(780f, range(near), 1e-3);
-		near.getLocation().set(2100, 0);
-		run(0.1f);
-		assertEquals(600f, range(near), 1e-3);
+		assertEquals(600f, range(ar), 1e-3);
+		assertEquals(720f, range(m), 1e-3);
 	}
 }
