@@ -185,6 +185,7 @@ public class Mimikko_miruku_1 {
 
             if (!ship.isAlive() || ship.isHulk()) {
                 ship.removeListenerOfClass(getClass());
+                return;
             }
 
             // The captain's current relation scales both the progress threshold and the
@@ -242,10 +243,10 @@ public class Mimikko_miruku_1 {
             if(person != null) {
                 // This stays null when that person's ship is not deployed on the player side.
                 ShipAPI miruko = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person);
-                if(miruko != null) {
+                if(miruko != null && miruko != ship && miruko != Global.getCombatEngine().getPlayerShip()) {
                     float x1 = Misc.getDistanceSq(miruko.getLocation(), ship.getLocation());
-                    // If the player ship is also this ship, both blocks drain it in the same
-                    // frame, doubling the transfer.
+                    // That ship is skipped when it is this ship, or the player ship that the
+                    // block above already drains.
                     if(x1 <= 1500 * 1500){
                         if (miruko.getFluxTracker().getCurrFlux() > 0 && ship.getFluxTracker().getFluxLevel() < 0.9f) {
                             miruko.getFluxTracker().decreaseFlux(400f * amount);

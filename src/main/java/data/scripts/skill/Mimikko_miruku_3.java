@@ -111,6 +111,7 @@ public class Mimikko_miruku_3 {
                 // The listener removes itself once its ship is destroyed or left as a hulk.
                 if(!ship.isAlive()||ship.isHulk()){
                     ship.removeListenerOfClass(this.getClass());
+                    return;
                 }
                 if(Global.getCombatEngine().getPlayerShip()!=null) {
                     if(ship!=Global.getCombatEngine().getPlayerShip()) {
@@ -170,12 +171,12 @@ public class Mimikko_miruku_3 {
                     if(Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person)!=null) {
                         ShipAPI miruko = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person);
                         float x2 = (float) Misc.getDistanceSq(miruko.getLocation(), ship.getLocation());
-                        if (x2 <= (float) (1500f * 1500f)) {
+                        if (miruko != ship && miruko != Global.getCombatEngine().getPlayerShip() && x2 <= (float) (1500f * 1500f)) {
                             if (miruko.getFluxTracker().getCurrFlux() > 0f) {
                                 if (ship.getFluxTracker().getFluxLevel() < 0.9f) {
                                     // Same rates as the player branch: 400 taken from that ship,
                                     // 600 added here, 120 spread over enemies. Both branches can
-                                    // run in the same frame.
+                                    // run in the same frame, on two different ships.
                                     miruko.getFluxTracker().decreaseFlux(400f * amount);
                                     ship.getFluxTracker().increaseFlux(600f * amount, true);
                                     float size = AIUtils.getNearbyEnemies(ship, 1500).size();

@@ -295,7 +295,7 @@ public class Mimikko_miruku_4 {
 
     @Override
     public boolean isExpired() {
-      return should_exexpired;
+      return should_exexpired || (engine != null && !engine.isEntityInPlay(ship));
     }
 
     public void advance(final float amount) {

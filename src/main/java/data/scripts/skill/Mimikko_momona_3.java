@@ -76,10 +76,10 @@ public class Mimikko_momona_3 {
     public static class Level2 extends BaseSkillEffectDescription implements ShipSkillEffect, AfterShipCreationSkillEffect {
         @Override
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level) {
-            // This needs a fleet member with a captain, as in the other skill. Deployment points
+            // Without a fleet member the captain's level counts as 0. Deployment points
             // are multiplied by 0, so these hulls cost none. Peak time is multiplied by 0.1, so
             // 300 s becomes 30 s.
-            float captainlevel =  stats.getFleetMember().getCaptain().getStats().getLevel();
+            float captainlevel = stats.getFleetMember() == null ? 0f : stats.getFleetMember().getCaptain().getStats().getLevel();
             //护卫舰或驱逐舰
             if (hullSize == ShipAPI.HullSize.DESTROYER || hullSize == ShipAPI.HullSize.FRIGATE) {
                 //减少所有部署点

@@ -17,8 +17,8 @@ public class Mimikko_nemuri_1 {
     public static class Level1 implements ShipSkillEffect, AfterShipCreationSkillEffect {
 
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level) {
-            // Only civilian hulls get the bonus. All others are left unchanged.
-            if (BaseSkillEffectDescription.isCivilian(stats)) {
+            // Only civilian hulls in a fleet get the bonus. All others are left unchanged.
+            if (BaseSkillEffectDescription.isCivilian(stats) && stats.getFleetMember() != null) {
                 // Taken from the hull spec, not from the ship's modified stats.
                 float f1 = stats.getVariant().getHullSpec().getSuppliesToRecover();
                 // Reads the captain through the fleet member, so both must be present whenever

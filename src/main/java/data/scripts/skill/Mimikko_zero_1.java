@@ -201,7 +201,7 @@ public class Mimikko_zero_1
     			if(ariana != null)
     			{	
     				ShipAPI arianaship = Global.getCombatEngine().getFleetManager(ship.getOriginalOwner()).getShipFor(ariana);
-    				if(arianaship != null)
+    				if(arianaship != null && arianaship.isAlive())
     				{
     					// Squared distances are compared to avoid a square root. 2000 × 2000 =
     					// 4,000,000 fits in an int.

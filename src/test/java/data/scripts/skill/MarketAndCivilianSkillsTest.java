@@ -18,6 +18,7 @@ import com.fs.starfarer.api.impl.campaign.skills.BaseSkillEffectDescription;
 import standin.Game;
 import standin.campaign.FleetMemberImpl;
 import standin.combat.HullSpecImpl;
+import standin.combat.MutableShipStatsImpl;
 import standin.combat.VariantImpl;
 import standin.econ.MarketImpl;
 import standin.ui.TooltipImpl;
@@ -162,6 +163,9 @@ class MarketAndCivilianSkillsTest {
         MutableShipStatsAPI warship = civilianShip(false);
         apply(warship, new Mimikko_nemuri_1.Level1(), new Mimikko_nemuri_1.Level3());
         assertEquals(0f, warship.getCargoMod().getFlatBonus(), 1e-3);
+        MutableShipStatsAPI combatOnly = new MutableShipStatsImpl(stats.getVariant()); // no fleet member
+        apply(combatOnly, new Mimikko_nemuri_1.Level1());
+        assertEquals(0f, combatOnly.getCargoMod().getFlatBonus(), 1e-3);
     }
 
     @Test

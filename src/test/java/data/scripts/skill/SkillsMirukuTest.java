@@ -71,6 +71,16 @@ class SkillsMirukuTest {
 		assertEquals(0f, e2.getFluxTracker().getCurrFlux());
 	}
 
+	@Test // K33, K34
+	void onMirukosOwnShipTheDrainTakesNoFluxFromItself() {
+		ShipImpl m = fluxed(ship(HullSize.CRUISER, 0, 0, "Mimikko_miruko", "Mimikko_miruku_3", 2), 500f);
+		Global.getSector().getPlayerFleet().getFleetData().addOfficer(m.getCaptain());
+		new Mimikko_miruku_1.Level2().applyEffectsAfterShipCreation(m, "sk");
+		new Mimikko_miruku_3.Level2().applyEffectsAfterShipCreation(m, "sk");
+		run(1f);
+		assertEquals(500f, m.getFluxTracker().getCurrFlux(), 1e-2);
+	}
+
 	@Test // K35
 	void miruku2TurnsFleetElectronicWarfareIntoSoftFluxConversion() {
 		ShipImpl a = ship(HullSize.DESTROYER, 0, 0, "a", null, 0), b = ship(HullSize.CRUISER, 0, 500, "b", null, 0);

@@ -50,6 +50,9 @@ class SkillsMomonaTest {
 		new Mimikko_momona_3.Level2().apply(d, HullSize.DESTROYER, "sk", 1);
 		assertEquals(0f, d.getDynamic().getMod("deployment_points_mod").computeEffective(10f));
 		assertEquals(30f, d.getPeakCRDuration().computeEffective(300f), 1e-3);
+		MutableShipStatsAPI n = ship(HullSize.DESTROYER, 0, 0, "n", null, 0).getMutableStats(); // no fleet member
+		new Mimikko_momona_3.Level2().apply(n, HullSize.DESTROYER, "sk", 1);
+		assertEquals(0f, n.getDynamic().getMod("deployment_points_mod").computeEffective(10f));
 		ShipImpl f = ship(HullSize.FRIGATE, 0, 0, "Mimikko_momona", "Mimikko_momona_3", 2), c = ship(HullSize.CRUISER, 0, 0, "c", null, 0);
 		new Mimikko_momona_3.Level2().applyEffectsAfterShipCreation(f, "sk");
 		new Mimikko_momona_3.Level2().applyEffectsAfterShipCreation(c, "sk");
