@@ -280,6 +280,7 @@ public class Mimikko_nonona_1 {
 					drone.getMutableStats().getEnergyWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
 					drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getBeamWeaponRangeBonus());
 					drone.getMutableStats().getDamageToFighters().applyMods(ship.getMutableStats().getDamageToFighters());
+					drone.getMutableStats().getDamageToFrigates().applyMods(ship.getMutableStats().getDamageToFrigates());
 					drone.getMutableStats().getDamageToDestroyers().applyMods(ship.getMutableStats().getDamageToDestroyers());
 					drone.getMutableStats().getDamageToCruisers().applyMods(ship.getMutableStats().getDamageToCruisers());
 					drone.getMutableStats().getDamageToCapital().applyMods(ship.getMutableStats().getDamageToCapital());

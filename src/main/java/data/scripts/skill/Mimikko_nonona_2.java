@@ -52,11 +52,13 @@ public class Mimikko_nonona_2 {
             ShipVariantAPI v = stats.getVariant();
             float c = v.getHullSpec().getCargo();
             float f = v.getHullSpec().getFuel();
-            // With no other cargo or fuel modifiers, a 300 cargo / 200 fuel hull gives ammo 600
-            // and damage 400. That means +60% missile ammo and +20% missile damage, or +10% damage
-            // if civilian.
-            float ammo = stats.getCargoMod().computeEffective(c) + c;//get cargo bonus
-            float damage = stats.getFuelMod().computeEffective(f) + f;//get fuel bonus
+            // With no other cargo or fuel modifiers, a 300 cargo / 200 fuel hull gives ammo 300
+            // and damage 200. That means +30% missile ammo and +10% missile damage, or +5% damage
+            // if civilian. A zeroing left from an earlier apply is removed before the reads.
+            stats.getCargoMod().unmodify(SKILL_ID);
+            stats.getFuelMod().unmodify(SKILL_ID);
+            float ammo = stats.getCargoMod().computeEffective(c);//get cargo bonus
+            float damage = stats.getFuelMod().computeEffective(f);//get fuel bonus
             // Civilian hulls get half the missile damage bonus. The ammo bonus stays at full
             // strength.
             if (isCivilian(stats)){//check (very-)civilian

@@ -303,8 +303,9 @@ public class Mimikko_nonona_3
                 drone.getMutableStats().getEnergyWeaponDamageMult().applyMods(ship.getMutableStats().getEnergyWeaponDamageMult());
                 drone.getMutableStats().getBeamWeaponDamageMult().applyMods(ship.getMutableStats().getBeamWeaponDamageMult());
                 drone.getMutableStats().getEnergyWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
-                drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getEnergyWeaponRangeBonus());
+                drone.getMutableStats().getBeamWeaponRangeBonus().applyMods(ship.getMutableStats().getBeamWeaponRangeBonus());
                 drone.getMutableStats().getDamageToFighters().applyMods(ship.getMutableStats().getDamageToFighters());
+                drone.getMutableStats().getDamageToFrigates().applyMods(ship.getMutableStats().getDamageToFrigates());
                 drone.getMutableStats().getDamageToDestroyers().applyMods(ship.getMutableStats().getDamageToDestroyers());
                 drone.getMutableStats().getDamageToCruisers().applyMods(ship.getMutableStats().getDamageToCruisers());
                 drone.getMutableStats().getDamageToCapital().applyMods(ship.getMutableStats().getDamageToCapital());

@@ -37,12 +37,15 @@ public class Mimikko_nonona_4
             float c = v.getHullSpec().getCargo();
             float f = v.getHullSpec().getFuel();
             // These reads must stay above the zeroing lines below so the effective values still
-            // include the ship's other modifiers. Base 300 cargo with no other modifiers gives
-            // ammo = 600, so missile ammo rises by 60%.
-            float ammo = stats.getCargoMod().computeEffective(c)+c;
-            float damage = stats.getFuelMod().computeEffective(f)+f;
-            // Civilian hulls get half the fuel-based damage. Base 200 fuel gives 400, which
-            // becomes 200 and then +10% damage. Ammo is not halved.
+            // include the ship's other modifiers; a zeroing left from an earlier apply is removed
+            // first. Base 300 cargo with no other modifiers gives ammo = 300, so missile ammo
+            // rises by 30%.
+            stats.getCargoMod().unmodify("Mimikko_nonona_2");
+            stats.getFuelMod().unmodify("Mimikko_nonona_2");
+            float ammo = stats.getCargoMod().computeEffective(c);
+            float damage = stats.getFuelMod().computeEffective(f);
+            // Civilian hulls get half the fuel-based damage. Base 200 fuel gives 200, which
+            // becomes 100 and then +5% damage. Ammo is not halved.
             if (isCivilian(stats)) damage*=0.5f;
             stats.getMissileAmmoBonus().modifyPercent(id, ammo*0.1f);//每货舱点0.1%导弹弹药
             stats.getMissileWeaponDamageMult().modifyPercent(id, damage*0.05f);//每燃料点0.05%导弹伤害

@@ -103,11 +103,11 @@ class SkillsNononaTest {
 		MutableShipStatsAPI st = s.getMutableStats(), vt = v.getMutableStats();
 		new Mimikko_nonona_2.Level1().apply(st, HullSize.CRUISER, "sk", 1);
 		new Mimikko_nonona_2.Level1().apply(vt, HullSize.CRUISER, "sk", 1);
-		assertEquals(160f, st.getMissileAmmoBonus().computeEffective(100f), 1e-3);
-		assertEquals(1.2f, st.getMissileWeaponDamageMult().getModifiedValue(), 1e-5);
+		assertEquals(130f, st.getMissileAmmoBonus().computeEffective(100f), 1e-3);
+		assertEquals(1.1f, st.getMissileWeaponDamageMult().getModifiedValue(), 1e-5);
 		assertEquals(0f, st.getCargoMod().computeEffective(300f));
 		assertEquals(0f, st.getFuelMod().computeEffective(200f));
-		assertEquals(1.1f, vt.getMissileWeaponDamageMult().getModifiedValue(), 1e-5);
+		assertEquals(1.05f, vt.getMissileWeaponDamageMult().getModifiedValue(), 1e-5);
 		new Mimikko_nonona_2.Level2().applyEffectsAfterShipCreation(s, "sk");
 		ShipImpl e = ship(HullSize.FRIGATE, 1, 150, "e", null, 0);
 		engine.applyDamage(new ProjectileImpl(e, null, "p", false), s, new Vector2f(100, 0), 499f, DamageType.HIGH_EXPLOSIVE, 0f, true, false, e);
@@ -123,8 +123,10 @@ class SkillsNononaTest {
 		((HullSpecImpl) s.getHullSpec()).cargo = 300f;
 		new Mimikko_nonona_4.Level1().apply(s.getMutableStats(), HullSize.CRUISER, "sk", 1);
 		assertEquals(2f, s.getMutableStats().getMissileRoFMult().getModifiedValue(), 1e-5);
-		assertEquals(160f, s.getMutableStats().getMissileAmmoBonus().computeEffective(100f), 1e-3);
+		assertEquals(130f, s.getMutableStats().getMissileAmmoBonus().computeEffective(100f), 1e-3); // 300 cargo x 0.1%
 		assertEquals(0f, s.getMutableStats().getCargoMod().computeEffective(300f));
+		new Mimikko_nonona_4.Level1().apply(s.getMutableStats(), HullSize.CRUISER, "sk", 1); // stats recomputed
+		assertEquals(130f, s.getMutableStats().getMissileAmmoBonus().computeEffective(100f), 1e-3);
 		new Mimikko_nonona_4.Level2().applyEffectsAfterShipCreation(s, "sk");
 		assertTrue(s.hasListenerOfClass(Mimikko_nonona_2.mimikko_nonona_2_skill2_listener.class));
 	}
