@@ -112,7 +112,7 @@ public class Mimikko_yurika_1 {
                 }
             }else {
                 // Targets that are not ships get no modifier from here.
-                return id;
+                return null;
             }
         }
     }

@@ -92,6 +92,9 @@ public class Mimikko_yurika_2 {
         @Override
         public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {
             ship.removeListenerOfClass(Mimikko_yurika_2_skill2_listener.class);
+            ship.getMutableStats().getArmorDamageTakenMult().unmodifyMult(Mimikko_yurika_2_skill2_listener.id);
+            ship.getMutableStats().getHullDamageTakenMult().unmodifyMult(Mimikko_yurika_2_skill2_listener.id);
+            ship.getMutableStats().getShieldDamageTakenMult().unmodifyMult(Mimikko_yurika_2_skill2_listener.id);
         }
 
         @Override

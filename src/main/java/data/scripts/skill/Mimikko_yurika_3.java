@@ -118,7 +118,7 @@ public class Mimikko_yurika_3 {
                     damage.getModifier().modifyPercent(id, DAMAGEEFFECT*EMYLEVEL);
                 }
             }
-            return id;
+            return target instanceof ShipAPI ? id : null;
         }
     }
 
@@ -133,7 +133,7 @@ public class Mimikko_yurika_3 {
 
         @Override
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
-
+            stats.getTimeMult().unmodify(id);
         }
 
         @Override
@@ -147,7 +147,8 @@ public class Mimikko_yurika_3 {
 
         @Override
         public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {
-
+            ship.removeListenerOfClass(mimikko_yurika_3_skill4_1.class);
+            ship.getMutableStats().getTimeMult().unmodify("mimikko_yurika_3_skill4_1");
         }
         @Override
         public String getEffectDescription(float level) {
@@ -184,8 +185,8 @@ public class Mimikko_yurika_3 {
         private final String id="mimikko_yurika_3_skill4_1";
         public static final Color JITTER_COLOR = new Color(129,62,53);
         public static final Color JITTER_UNDER_COLOR = Mimikko_color.MIMIKKO_YURIKA;
-        private static boolean effect_key=false;
-        private static float time=0;
+        private boolean effect_key=false;
+        private float time=0;
         private float time_interv=5f;
         private float count=0;
         public mimikko_yurika_3_skill4_1(ShipAPI ship) {

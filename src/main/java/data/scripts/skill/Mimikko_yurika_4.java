@@ -99,6 +99,9 @@ public class Mimikko_yurika_4
 		{
 			// Removal is by class, so any instance of this listener on the ship is dropped.
 			ship.removeListenerOfClass(Mimikko_yurika_4_skill2_listener.class);
+			ship.getMutableStats().getArmorDamageTakenMult().unmodifyMult(Mimikko_yurika_4_skill2_listener.id);
+			ship.getMutableStats().getHullDamageTakenMult().unmodifyMult(Mimikko_yurika_4_skill2_listener.id);
+			ship.getMutableStats().getShieldDamageTakenMult().unmodifyMult(Mimikko_yurika_4_skill2_listener.id);
 		}
         public String getEffectDescription(float level) 
 		{
@@ -346,7 +349,7 @@ public class Mimikko_yurika_4
     	          // armor, persent 50, time 3 and amount 0.016, that is 100 × 0.5 / 3 × 0.016 ≈
     	          // 0.27 per frame, which reaches 50 over 3 seconds.
     	          float recoverarmor = grid.getMaxArmorInCell() * (persent / 100 / time) * amount;
-    	          ship.getArmorGrid().setArmorValue(i, j, grid.getArmorValue(i, j) + recoverarmor);
+    	          ship.getArmorGrid().setArmorValue(i, j, Math.min(grid.getArmorValue(i, j) + recoverarmor, grid.getMaxArmorInCell()));
     	          if(recoverarmor > 0) {
     	        	  // Floating text appears once per cell per frame while the cell is below max.
     	        	  Global.getCombatEngine().addFloatingDamageText(grid.getLocation(i, j), recoverarmor, new Color(0,148,20), ship, ship);

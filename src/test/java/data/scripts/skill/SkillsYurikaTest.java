@@ -71,6 +71,8 @@ class SkillsYurikaTest {
 		assertEquals(2.5f, s.getMutableStats().getTimeMult().getModifiedValue(), 1e-5);
 		run(4f); // 0.1 + 40 frames x 0.25 s / 2 passes the 5 s
 		assertEquals(2f, s.getMutableStats().getTimeMult().getModifiedValue(), 1e-5);
+		new Mimikko_yurika_3.Level2().unapply(s.getMutableStats(), HullSize.CRUISER, "sk");
+		assertEquals(1f, s.getMutableStats().getTimeMult().getModifiedValue(), 1e-5);
 	}
 
 	@Test // K49
