@@ -149,10 +149,10 @@ public class Mimikko_kurumi_4 {
     public static class mm_kurumi_4_skill2_listener implements DamageDealtModifier {
 
         /**
-         * Static, so all listeners share this picker. Each new listener's first call adds both
-         * types again. The weights stay equal, so the odds stay 50/50.
+         * Each listener has its own picker, filled with both types on its first call. The
+         * weights are equal, so the odds are 50/50.
          */
-        public static final WeightedRandomPicker<DamageType> picker = new WeightedRandomPicker<DamageType>();
+        public final WeightedRandomPicker<DamageType> picker = new WeightedRandomPicker<DamageType>();
 
         public boolean init = false;
 

@@ -79,10 +79,10 @@ public class Mimikko_momona_1 {
     public static class Level2 extends BaseSkillEffectDescription implements ShipSkillEffect, AfterShipCreationSkillEffect {
         @Override
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level) {
-            // Speed scales with the captain's own level, read through the fleet member, so apply
-            // expects stats that belong to a fleet member with a captain. For example, a level 10
-            // captain gives +15% max speed.
-            float captainlevel =  stats.getFleetMember().getCaptain().getStats().getLevel();
+            // Speed scales with the captain's own level, read through the fleet member; without a
+            // fleet member the level counts as 0. For example, a level 10 captain gives +15% max
+            // speed.
+            float captainlevel = stats.getFleetMember() == null ? 0f : stats.getFleetMember().getCaptain().getStats().getLevel();
 
             // Only frigates and destroyers get the deployment and speed bonuses, and other hull
             // sizes are left unchanged. Unapply still clears both keys whatever the size.

@@ -125,7 +125,7 @@ public class Mimikko_simeng {
          * stacking.
          */
         String id="Mimikko_simeng_skill1_1_listener";
-        Vector2f zero=new Vector2f(1.0f, 0.0f);
+        Vector2f zero=new Vector2f(0.0f, 0.0f);
         public Mimikko_simeng_skill1_1(ShipAPI ship) {
             this.ship = ship;
         }
@@ -148,7 +148,7 @@ public class Mimikko_simeng {
             Vector2f v1 = new Vector2f();
             v1 = Vector2f.sub(enmship.getLocation(), ship.getLocation(), v1);
             // 目标方向与速度方向的夹角
-            float facing = Misc.getAngleDiff(Misc.getAngleInDegrees(v1, zero), Misc.getAngleInDegrees(ship.getVelocity(), zero));
+            float facing = Misc.getAngleDiff(Misc.getAngleInDegrees(zero, v1), Misc.getAngleInDegrees(zero, ship.getVelocity()));
             // The ship is "heading at" the target only when both angles are within 20 degrees,
             // measured either way.
             if (Math.abs(facing) <= 20) {

@@ -38,6 +38,9 @@ class SkillsMomonaTest {
 		assertEquals(8f, d.getDynamic().getMod("deployment_points_mod").computeEffective(10f), 1e-5);
 		assertEquals(15f, d.getMaxSpeed().getPercentMod(), 1e-4);
 		assertEquals(10f, c.getDynamic().getMod("deployment_points_mod").computeEffective(10f), 1e-5);
+		MutableShipStatsAPI n = ship(HullSize.DESTROYER, 0, 0, "n", null, 0).getMutableStats(); // no fleet member
+		new Mimikko_momona_1.Level2().apply(n, HullSize.DESTROYER, "sk", 1);
+		assertEquals(8f, n.getDynamic().getMod("deployment_points_mod").computeEffective(10f), 1e-5);
 		ShipImpl s = ship(HullSize.DESTROYER, 0, 0, "m", "Mimikko_momona_1", 1);
 		new Mimikko_momona_1.Level1().applyEffectsAfterShipCreation(s, "sk");
 		assertTrue(s.hasListenerOfClass(Mimikko_combatrelayadder.Mimikko_combatrelay_damage.class));

@@ -28,6 +28,10 @@ class SkillsSimengMintTest {
 		s.getVelocity().set(0, 100);
 		run(0.1f);
 		assertEquals(0f, s.getMutableStats().getMaxSpeed().getFlatMod());
+		// a slow start straight at the target counts too
+		s.getVelocity().set(0.5f, 0);
+		run(0.1f);
+		assertEquals(50f, s.getMutableStats().getMaxSpeed().getFlatMod(), 1e-4);
 		s.getVelocity().set(100, 0);
 		s.shipTarget = null;
 		run(0.1f);

@@ -121,7 +121,7 @@ public class CombatEngineImpl implements CombatEngineAPI {
 	public boolean isInCampaignSim() { return campaignSim; }
 	public void setInCampaignSim(boolean campaignSim) { this.campaignSim = campaignSim; }
 	public ShipAPI getPlayerShip() { return playerShip; }
-	public void setPlayerShip(ShipAPI ship) { playerShip = ship; addEntity(ship); }
+	public void setPlayerShip(ShipAPI ship) { playerShip = ship; if (ship != null) addEntity(ship); }
 
 	/** The status lines kept for the player ship, each {sprite, title, data}. */
 	public java.util.Collection<String[]> statusLines() { return status.values(); }
