@@ -324,12 +324,14 @@ public class Mimikko_ariana_4 {
         public void createCustomDescription(MutableCharacterStatsAPI mutableCharacterStatsAPI, SkillSpecAPI skillSpecAPI, TooltipMakerAPI tooltipMakerAPI, float v) {
             init(mutableCharacterStatsAPI, skillSpecAPI);
 
-            // Below skill level 2, this paragraph is drawn in the dim text color.
+            // Below skill level 2, this paragraph is drawn dim: the text and the highlights.
+            Color skillColor = Mimikko_color.MIMIKKO_ZERO;
             if (mutableCharacterStatsAPI.getSkillLevel("Mimikko_ariana_4")<2){
                 tc = dtc;
+                skillColor = dhc;
             }
 
-            tooltipMakerAPI.addPara(mmGetTxt("Mimikko_ariana_4_Level3_1"), 0, tc, Mimikko_color.MIMIKKO_ZERO,
+            tooltipMakerAPI.addPara(mmGetTxt("Mimikko_ariana_4_Level3_1"), 0, tc, skillColor,
                     new String[]{
                             mmGetTxt("Mimikko_ariana_4_Level3_1_h"),
                             mmGetTxt("Mimikko_ariana_4_Level3_1_h2"),

@@ -294,11 +294,13 @@ public class Mimikko_kasutariri_3 {
 		public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill,
 				TooltipMakerAPI info, float width) {
 			init(stats, skill);
-			// Below skill level 2 the whole line is drawn in the dim text colour.
+			// Below skill level 2 the whole line is drawn dim: the text and the highlight.
+			Color skillColor = Mimikko_color.MIMIKKO_KASUTARIRI;
 			if (stats.getSkillLevel(SKILL_ID)<2) {
 				tc = dtc;
+				skillColor = dhc;
 			}
-			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_3_Level1_1"), 0f, tc, Mimikko_color.MIMIKKO_KASUTARIRI,
+			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_3_Level1_1"), 0f, tc, skillColor,
 					Mimikko_tools.mmGetTxt("Mimikko_kasutariri_3_Level1_1_h"));
 		}
 

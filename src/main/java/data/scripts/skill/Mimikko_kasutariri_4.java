@@ -1,5 +1,7 @@
 package data.scripts.skill;
 
+import java.awt.Color;
+
 import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
 import com.fs.starfarer.api.characters.LevelBasedEffect;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
@@ -85,13 +87,15 @@ public class Mimikko_kasutariri_4 {
 				TooltipMakerAPI info, float width) {
 			init(stats, skill);
 			
-			// Below skill level 2 the whole line is drawn in the dim text colour.
+			// Below skill level 2 the whole line is drawn dim: the text and the highlight.
+			Color skillColor = Mimikko_color.MIMIKKO_KASUTARIRI;
 			if (stats.getSkillLevel(SKILL_ID)<2) {
 				tc = dtc;
+				skillColor = dhc;
 			}
 			
 			// The "+20%" text is a literal; keep it in step with the 20 in apply.
-			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_2_Level2_1"), 0f, tc, Mimikko_color.MIMIKKO_KASUTARIRI,"+20%");
+			info.addPara(Mimikko_tools.mmGetTxt("Mimikko_kasutariri_2_Level2_1"), 0f, tc, skillColor,"+20%");
 		}
 
 		public String getEffectPerLevelDescription() {
