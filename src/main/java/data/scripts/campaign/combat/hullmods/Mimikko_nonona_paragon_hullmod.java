@@ -875,10 +875,9 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
     }
 
     // Triangle wave between 0 and 0.5 with a period of 100
-    public static float new_func1(float value) {
+    public static float getfademult(float value) {
         // For example, a value of 0 gives 0.5, 25 gives 0.25, 50 gives 0, and 75 gives 0.25.
-        float wave = Math.abs(value % 100f - 50f) / 100f;
-        return  wave;
+        return Math.abs(value % 100f - 50f) / 100f;
     }
 
     /**
@@ -886,7 +885,7 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
      * clamped to 0 or 100 near its ends. The vector passed in is changed in place and returned.
      */
     public static Vector2f setflash(float fadebase, float faderange, float fadespeed, Vector2f fade){
-        float fademult = new_func1(fade.getX());
+        float fademult = getfademult(fade.getX());
         fade.setY (fadebase + faderange*fademult);
         // Values above 99 become 100 and values below 1 become 0, so the multiplier never leaves
         // 0..100.

@@ -723,9 +723,8 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
      * Java's % keeps the sign of x, so a negative x yields values above 0.5; for example, x = -25
      * gives 0.75.
      */
-    public static float new_func1(float x) {
-        float y = Math.abs((x % 100) - 50) / 100f;
-        return y;
+    public static float getfademult(float x) {
+        return Math.abs((x % 100) - 50) / 100f;
     }
 
     /**
@@ -734,7 +733,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
      * values above 99 become 100 and values below 1 become 0.
      */
     public static Vector2f setflash(float fadebase, float faderange, float fadespeed, Vector2f x1) {
-        float fademult = new_func1(x1.getX());
+        float fademult = getfademult(x1.getX());
         x1.setY(fadebase + faderange * fademult);
         if (x1.y > 99f) x1.setY(100f);
         if (x1.y < 1f) x1.setY(0f);
