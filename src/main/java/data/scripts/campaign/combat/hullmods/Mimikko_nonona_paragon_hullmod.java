@@ -168,7 +168,7 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
          * same 4 s.
          */
         public IntervalUtil interv = new IntervalUtil(4f,4f);
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         public float facing = 0f;
         public float hit_glow_1_rotate = 0f;
         public float alphamult_1 = 100f;
@@ -206,7 +206,7 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
@@ -219,10 +219,10 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
                 return;
             }
             if (interv.intervalElapsed()){
-                should_exexpired = true;
+                should_expired = true;
             }
             if (!ship.isAlive()){
-                should_exexpired = true;
+                should_expired = true;
             }
 
             hit_glow_1_rotate = setspainangle(amount,10f,hit_glow_1_rotate);
@@ -333,16 +333,16 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
         public Vector2f shiplocation = new Vector2f();
         public CombatEngineAPI engine;
         public IntervalUtil interv = new IntervalUtil(4f,4f);
-        public boolean shuold_expired = false;
-        public Vector2f engien_location;
+        public boolean should_expired = false;
+        public Vector2f engine_location;
         public SpriteAPI mimikko_paragon_engine_partical_1 = Global.getSettings().getSprite("fx","paragon_nonona_engine_partical");
         public Color color_1 = new Color(250,212,255,255);
         public float rotate_1 = 0f;
         public float fademult_1 = 100f;
         public Vector2f shipVelocity = new Vector2f();
 
-        public Mimikko_nonona_paragon_engine_partical_1(ShipAPI ship,Vector2f engien_location,Vector2f shipVelocity) {
-            this.engien_location = engien_location;
+        public Mimikko_nonona_paragon_engine_partical_1(ShipAPI ship,Vector2f engine_location,Vector2f shipVelocity) {
+            this.engine_location = engine_location;
             this.ship = ship;
             this.shipVelocity = shipVelocity;
             layer = CombatEngineLayers.UNDER_SHIPS_LAYER;
@@ -368,7 +368,7 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return shuold_expired;
+            return should_expired;
         }
 
         @Override
@@ -376,7 +376,7 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
             engine = Global.getCombatEngine();
             interv.advance(amount);
             if (interv.intervalElapsed()){
-                shuold_expired = true;
+                should_expired = true;
             }
             if (ship!=null){
                 shiplocation = ship.getLocation();
@@ -403,7 +403,7 @@ public class Mimikko_nonona_paragon_hullmod extends BaseHullMod {
             mimikko_paragon_engine_partical_1.setColor(color_1);
             mimikko_paragon_engine_partical_1.setAngle(rotate_1);
             mimikko_paragon_engine_partical_1.setAlphaMult(fademult_1/100f);
-            mimikko_paragon_engine_partical_1.renderAtCenter(engien_location.x, engien_location.y);
+            mimikko_paragon_engine_partical_1.renderAtCenter(engine_location.x, engine_location.y);
         }
     }
 

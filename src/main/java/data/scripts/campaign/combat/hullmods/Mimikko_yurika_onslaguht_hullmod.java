@@ -159,7 +159,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
          * to 0 exactly as the interval ends.
          */
         public IntervalUtil interv = new IntervalUtil(4f, 4f);
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         public float facing = 0f;
 
         public float hit_glow_1_rotate = 0f;
@@ -193,7 +193,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
@@ -203,10 +203,10 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             interv.advance(amount);
             engine = Global.getCombatEngine();
             // A ship taken out of play (retreated) never advances again, so the effect ends now.
-            if (!engine.isEntityInPlay(ship)) should_exexpired = true;
+            if (!engine.isEntityInPlay(ship)) should_expired = true;
             if (shouldPause()) return;
-            if (interv.intervalElapsed()) should_exexpired = true;
-            if (!ship.isAlive()) should_exexpired = true;
+            if (interv.intervalElapsed()) should_expired = true;
+            if (!ship.isAlive()) should_expired = true;
 
             // The glow spins at 10 degrees per second; the second sprite turns the opposite way.
             hit_glow_1_rotate = setspainangle(amount, 10f, hit_glow_1_rotate);
@@ -276,7 +276,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
         private final ShipAPI ship;
         public Vector2f shiplocation = new Vector2f();
         private CombatEngineAPI engine = null;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         public float rotate_1 = 0f;
         public float alphamult_1 = 0f;
         public float facing = 0f;
@@ -315,17 +315,17 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
         public void advance(float amount) {
             engine = Global.getCombatEngine();
-            if (!engine.isEntityInPlay(ship)) should_exexpired = true;
+            if (!engine.isEntityInPlay(ship)) should_expired = true;
             if (shouldPause()) return;
             // Expiry is flagged, but the rest of this frame still runs. render() separately skips
             // dead ships.
-            if (!ship.isAlive()) should_exexpired = true;
+            if (!ship.isAlive()) should_expired = true;
             if (ship.getSystem().isActive()) {
                 if (wave == null) wave = new WaveDistortion(ship.getLocation(), new Vector2f());
 
@@ -557,7 +557,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
         private final ShipAPI ship;
         private Vector2f shiplocation = new Vector2f();
         private CombatEngineAPI engine = null;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         public SpriteAPI mimikko_onslaught_system_glow_5 = Global.getSettings().getSprite("fx", "onslaught_yurika_system_glow_5");
         public float facing = 0f;
         public float rotate_1 = 0f;
@@ -597,15 +597,15 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
         public void advance(float amount) {
             engine = Global.getCombatEngine();
-            if (!engine.isEntityInPlay(ship)) should_exexpired = true;
+            if (!engine.isEntityInPlay(ship)) should_expired = true;
             if (shouldPause()) return;
-            if (!ship.isAlive()) should_exexpired = true;
+            if (!ship.isAlive()) should_expired = true;
             // IN: alpha rises at 200 per second and size at 500 per second, so size is full after
             // about 0.2 s and alpha after about 0.5 s. The phase ends when locationmult_1 reaches
             // 10, at 20 per second, which is after 0.5 s.
@@ -634,7 +634,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             }
 
             // The exact-zero test works because the fade clamps to 0 once alpha is at or below 1.
-            if (alphamult_1 == 0f) should_exexpired = true;
+            if (alphamult_1 == 0f) should_expired = true;
         }
 
         @Override
