@@ -90,9 +90,9 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 			this.ship = ship;
 		}
 		private float time = 0.0f;
-		private float time_intetv = 0.5f;
+		private float time_interv = 0.5f;
 		private float time2 = 0.0f;
-		private float time_intetv2 = 0.5f;
+		private float time_interv2 = 0.5f;
 		@Override
 		public void advance(float amount) {
 			// Both timers stop counting while combat is paused.
@@ -100,11 +100,11 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 				return;
 			}
 			time2 += amount;
-			if(time2 >= time_intetv2) {//生成后引擎伤害模块的动画
+			if(time2 >= time_interv2) {//生成后引擎伤害模块的动画
 				time2 = 0.0f;
 				// The next interval is random in [0.5, 1.0) s, so the effects don't pulse in
 				// lockstep.
-				time_intetv2 = 0.5f + ((float)Math.random())*0.5f;
+				time_interv2 = 0.5f + ((float)Math.random())*0.5f;
 				// Plugins are only created when the ship is within 1000 units of the viewport, so
 				// off-screen ships add none.
 				if(Global.getCombatEngine().getViewport().isNearViewport(ship.getLocation(), 1000f)) {
@@ -119,9 +119,9 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 			// This timer is frozen while the engine is off, so the glow picks up the remaining
 			// time once the engine works again.
 			time += amount;
-			if(time >= time_intetv) {//常态引擎模块的动画
+			if(time >= time_interv) {//常态引擎模块的动画
 				time = 0.0f;
-				time_intetv = 0.5f + ((float)Math.random())*0.5f;
+				time_interv = 0.5f + ((float)Math.random())*0.5f;
 				if(Global.getCombatEngine().getViewport().isNearViewport(ship.getLocation(), 1000f)) {
 					BaseCombatLayeredRenderingPlugin render2 = new Mimikko_zeroship_engineeffect_render_1 (ship);
 					Global.getCombatEngine().addLayeredRenderingPlugin (render2);
@@ -139,7 +139,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 	public static class Mimikko_zeroship_engineeffect_render_1 extends BaseCombatLayeredRenderingPlugin {
 		private final ShipAPI ship;
 		private CombatEngineAPI engine = null;
-		public boolean should_exexpired = false;
+		public boolean should_expired = false;
 		//所有渲染器只需要配置一个SpriteAPI即可，在render里面修改具体渲染的SpriteAPI即可
 		public SpriteAPI sprite = Global.getSettings().getSprite("fx", "mimikko_zeroship_effect");
 		public float rotate_1 = 0.0f;
@@ -179,18 +179,18 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 
 		@Override
 		public boolean isExpired() {
-			return should_exexpired;
+			return should_expired;
 		}
 
 		@Override
 		public void advance(float amount) {	
 			engine = Global.getCombatEngine();
 			// A ship taken out of play (retreated) never advances again, so the glow ends now.
-			if(!engine.isEntityInPlay(ship)) {should_exexpired = true;}
+			if(!engine.isEntityInPlay(ship)) {should_expired = true;}
 			if(shouldPause()) {return;}
 			
 			// Expiry is only flagged here; the rest of this frame still runs.
-			if(!ship.isAlive()) {should_exexpired = true;}
+			if(!ship.isAlive()) {should_expired = true;}
 			
 			// 60 degrees/s, one full turn every 6 s.
 			rotate_1 += 60f*amount;
@@ -232,7 +232,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 			// Alpha starts at 0, but IN raises it before this check, so a new plugin survives its
 			// first frame when amount > 0.
 			if(alphamult_1 == 0f) {
-				should_exexpired = true;
+				should_expired = true;
 				return;
 			}
 		}
@@ -241,7 +241,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 		public void render(CombatEngineLayers layer, ViewportAPI viewport) {
 			// Engine 0 is read every frame; the listener only spawns this plugin while that list
 			// is non-empty.
-			Vector2f renderlocatioon = ship.getEngineController().getShipEngines().get(0).getLocation();
+			Vector2f renderlocation = ship.getEngineController().getShipEngines().get(0).getLocation();
 			
 			GL11.glEnable(GL11.GL_TEXTURE_2D);
 			sprite.bindTexture();
@@ -257,8 +257,8 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 					(byte)color_3.getBlue(),
 					(byte)(int)((color_3.getAlpha() * (alphamult_1/100f))));
 			GL11.glTranslatef(
-					(renderlocatioon.x ),
-					((renderlocatioon.y)), 
+					(renderlocation.x ),
+					((renderlocation.y)), 
 					0);
 			
 			// Applied after the translate, so the sprite spins about its own centre.
@@ -293,8 +293,8 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 					(byte)color_3.getBlue(),
 					(byte)(int)((color_3.getAlpha() * (alphamult_1/100f))));
 			GL11.glTranslatef(
-					(renderlocatioon.x ), 
-					((renderlocatioon.y)), 
+					(renderlocation.x ), 
+					((renderlocation.y)), 
 					0);
 			
 			GL11.glRotatef(rotate_1,0f,0f,1f);
@@ -322,7 +322,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 	public static class Mimikko_zeroship_engineeffect_render_2 extends BaseCombatLayeredRenderingPlugin {
 		private final ShipAPI ship;
 		private CombatEngineAPI engine = null;
-		public boolean should_exexpired = false;
+		public boolean should_expired = false;
 		//所有渲染器只需要配置一个SpriteAPI即可，在render里面修改具体渲染的SpriteAPI即可
 		public SpriteAPI sprite = Global.getSettings().getSprite("fx", "mimikko_zeroship_effect");
 		public float rotate_1 = 0.0f;
@@ -358,16 +358,16 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 
 		@Override
 		public boolean isExpired() {
-			return should_exexpired;
+			return should_expired;
 		}
 
 		@Override
 		public void advance(float amount) {	
 			engine = Global.getCombatEngine();
-			if(!engine.isEntityInPlay(ship)) {should_exexpired = true;}
+			if(!engine.isEntityInPlay(ship)) {should_expired = true;}
 			if(shouldPause()) {return;}
 			
-			if(!ship.isAlive()) {should_exexpired = true;}
+			if(!ship.isAlive()) {should_expired = true;}
 			
 			rotate_1 += 60f*amount;
 			
@@ -401,14 +401,14 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 			}
 			
 			if(alphamult_1 == 0f) {
-				should_exexpired = true;
+				should_expired = true;
 				return;
 			}
 		}
 
 		@Override
 		public void render(CombatEngineLayers layer, ViewportAPI viewport) {
-			Vector2f renderlocatioon = ship.getLocation();
+			Vector2f renderlocation = ship.getLocation();
 			GL11.glEnable(GL11.GL_TEXTURE_2D);
 			sprite.bindTexture();
 			GL11.glEnable(GL11.GL_BLEND);
@@ -420,8 +420,8 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 					(byte)color_3.getBlue(),
 					(byte)(int)((color_3.getAlpha() * (alphamult_1/100f))));
 			GL11.glTranslatef(
-					(renderlocatioon.x), 
-					(renderlocatioon.y),
+					(renderlocation.x), 
+					(renderlocation.y),
 					0);
 			
 			GL11.glRotatef(rotate_1,0f,0f,1f);

@@ -198,8 +198,8 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
                     }else{
                         // A point within 50 units of the beacon. The warp plugin scatters again by
                         // up to 50, so fighters land up to 100 units away.
-                        Vector2f desination = Misc.getPointWithinRadius(ship.getShipTarget().getLocation(),50f);
-                        Global.getCombatEngine().addPlugin(addteleffectplugin(fightermember, desination));
+                        Vector2f destination = Misc.getPointWithinRadius(ship.getShipTarget().getLocation(),50f);
+                        Global.getCombatEngine().addPlugin(addteleffectplugin(fightermember, destination));
                         time = time_interv;
                         if(ship.getVariant().hasHullMod("mimikko_zero_aircraft_hullmod2")){
                             time=time_interv2;
@@ -358,7 +358,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
     }
     
     //                                  传送舰载机的plugin
-    public static EveryFrameCombatPlugin addteleffectplugin(ShipAPI fighter,Vector2f desination){
+    public static EveryFrameCombatPlugin addteleffectplugin(ShipAPI fighter,Vector2f destination){
         return new BaseEveryFrameCombatPlugin(){
 
             @Override
@@ -370,13 +370,13 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
                 if(!key){
                     key=true;
                     spawnTeleportFlash2(fighter.getLocation(), false, color1, color2);
-                    spawnTeleportFlash2(desination1, false, color1, color2);
+                    spawnTeleportFlash2(destination1, false, color1, color2);
                 }
                 // The move waits 0.1 s so the departure flash is drawn at the old spot first.
                 if(time>=time_interv){
                     time = 0;
                     // Moves the fighter by writing into its location vector in place.
-                    fighter.getLocation().set(desination1.x,desination1.y);
+                    fighter.getLocation().set(destination1.x,destination1.y);
                     Global.getCombatEngine().removePlugin(this);
                 }
             }
@@ -385,7 +385,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
             float time_interv = 0.1f;
             
             // Picked once, so the fighter lands where the arrival flash played.
-            final Vector2f desination1 = Misc.getPointWithinRadius(desination,50f);
+            final Vector2f destination1 = Misc.getPointWithinRadius(destination,50f);
             
             //控制是否只执行一次
             boolean key = false;
@@ -402,7 +402,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
         private Vector2f renderlocation;
 
         private CombatEngineAPI engine = null;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         
         
         public SpriteAPI sprite = Global.getSettings().getSprite("fx", "mimikko_zeroship_effect");
@@ -454,7 +454,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
         
         @Override
@@ -501,7 +501,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
             // Alpha only rises before this check runs, so the ring cannot expire on its first
             // frame even though alpha starts at 0.
             if(alphamult_1==0){
-                should_exexpired = true;
+                should_expired = true;
             }
             
         }

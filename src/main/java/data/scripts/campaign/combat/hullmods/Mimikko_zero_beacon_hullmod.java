@@ -65,7 +65,7 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
         private ShipAPI ship=null;
 
         private float time2 = 0f;
-        private float time_intetv2 = 0.5f;
+        private float time_interv2 = 0.5f;
 
         public Mimikko_zeroship_engineeffect_listener_1(ShipAPI ship){
             this.ship=ship;
@@ -78,13 +78,13 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
                 return;
             }
             time2 += amount;
-            if (time2 >= time_intetv2) {
+            if (time2 >= time_interv2) {
                 // The timer resets to zero rather than subtracting the interval, so any overshoot
                 // past the interval is dropped.
                 time2 = 0f;
                 // Picks the next interval at random in [0.5, 1.0) seconds so the pulses do not
                 // land on a fixed beat.
-                time_intetv2 = 0.5f+(float) Math.random()*0.5f;
+                time_interv2 = 0.5f+(float) Math.random()*0.5f;
 
                 // Nothing is spawned for ships more than 1000 units outside the viewport.
                 if(Global.getCombatEngine().getViewport().isNearViewport(ship.getLocation(),1000f)) {
@@ -108,7 +108,7 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
 
         private final Vector2f shiplocation;
         private CombatEngineAPI engine =null;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
 
         public SpriteAPI sprite= Global.getSettings().getSprite("fx","mimikko_zeroship_effect");
         public float rotate_1=0f;
@@ -147,7 +147,7 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
         }
 
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         public void advance(float amount) {
@@ -176,7 +176,7 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
                 locationmult_1+=amount*40;
             }
             if(alphamult_1==0){
-                should_exexpired=true;
+                should_expired=true;
             }
         }
 
