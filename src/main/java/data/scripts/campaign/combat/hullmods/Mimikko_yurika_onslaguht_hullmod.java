@@ -226,7 +226,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glPushMatrix();
             // alphamult_1 is a percentage. The alpha byte stays in 0..255 only while alphamult_1
             // stays in 0..100.
-            GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) ((int) (color_1.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x + render_point.x, shiplocation.y + render_point.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             // The tilt about the Y axis foreshortens the quad into an ellipse, seen as lying on
@@ -249,7 +249,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) ((int) (color_1.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x + render_point.x, shiplocation.y + render_point.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-70f, 0f, 1f, 0f);
@@ -425,7 +425,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) ((int) (color_1.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-80f, 0f, 1f, 0f);
@@ -451,7 +451,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_2.getRed(), (byte) color_2.getGreen(), (byte) color_2.getBlue(), (byte) ((int) (color_2.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_2.getRed(), (byte) color_2.getGreen(), (byte) color_2.getBlue(), (byte) (color_2.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-80f, 0f, 1f, 0f);
@@ -473,7 +473,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_3.getRed(), (byte) color_3.getGreen(), (byte) color_3.getBlue(), (byte) ((int) (color_3.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_3.getRed(), (byte) color_3.getGreen(), (byte) color_3.getBlue(), (byte) (color_3.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-80f, 0f, 1f, 0f);
@@ -496,7 +496,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_4.getRed(), (byte) color_4.getGreen(), (byte) color_4.getBlue(), (byte) ((int) (color_4.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_4.getRed(), (byte) color_4.getGreen(), (byte) color_4.getBlue(), (byte) (color_4.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-80f, 0f, 1f, 0f);
@@ -644,7 +644,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_2.getRed(), (byte) color_2.getGreen(), (byte) color_2.getBlue(), (byte) ((int) (color_2.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_2.getRed(), (byte) color_2.getGreen(), (byte) color_2.getBlue(), (byte) (color_2.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-70f, 0f, 1f, 0f);
@@ -669,7 +669,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_3.getRed(), (byte) color_3.getGreen(), (byte) color_3.getBlue(), (byte) ((int) (color_3.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_3.getRed(), (byte) color_3.getGreen(), (byte) color_3.getBlue(), (byte) (color_3.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-70f, 0f, 1f, 0f);
@@ -691,7 +691,7 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             GL11.glPushMatrix();
-            GL11.glColor4ub((byte) color_3.getRed(), (byte) color_3.getGreen(), (byte) color_3.getBlue(), (byte) ((int) (color_3.getAlpha() * alphamult_1 / 100f)));
+            GL11.glColor4ub((byte) color_3.getRed(), (byte) color_3.getGreen(), (byte) color_3.getBlue(), (byte) (color_3.getAlpha() * alphamult_1 / 100f));
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
             GL11.glRotatef(facing, 0f, 0f, 1f);
             GL11.glRotatef(-70f, 0f, 1f, 0f);

@@ -255,7 +255,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 					(byte)color_3.getRed(), 
 					(byte)color_3.getGreen(),
 					(byte)color_3.getBlue(),
-					(byte)(int)((color_3.getAlpha() * (alphamult_1/100f))));
+					(byte)(color_3.getAlpha() * (alphamult_1/100f)));
 			GL11.glTranslatef(
 					(renderlocation.x ),
 					((renderlocation.y)), 
@@ -291,7 +291,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 					(byte)color_3.getRed(), 
 					(byte)color_3.getGreen(),
 					(byte)color_3.getBlue(),
-					(byte)(int)((color_3.getAlpha() * (alphamult_1/100f))));
+					(byte)(color_3.getAlpha() * (alphamult_1/100f)));
 			GL11.glTranslatef(
 					(renderlocation.x ), 
 					((renderlocation.y)), 
@@ -418,7 +418,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
 					(byte)color_3.getRed(), 
 					(byte)color_3.getGreen(),
 					(byte)color_3.getBlue(),
-					(byte)(int)((color_3.getAlpha() * (alphamult_1/100f))));
+					(byte)(color_3.getAlpha() * (alphamult_1/100f)));
 			GL11.glTranslatef(
 					(renderlocation.x), 
 					(renderlocation.y),

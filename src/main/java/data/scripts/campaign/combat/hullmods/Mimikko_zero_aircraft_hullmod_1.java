@@ -516,7 +516,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod{
             
             GL11.glPushMatrix();
             GL11.glColor4ub(
-                    (byte)color_3.getRed(),(byte)color_3.getGreen(),(byte)color_3.getBlue(),(byte)((int)(color_3.getAlpha()*alphamult_1/100)));
+                    (byte)color_3.getRed(),(byte)color_3.getGreen(),(byte)color_3.getBlue(),(byte)(color_3.getAlpha()*alphamult_1/100));
             GL11.glTranslatef(renderlocation.x, renderlocation.y, 0);
             GL11.glRotatef(rotate_1, 0f, 0f, 1f);
             GL11.glBegin(GL11.GL_QUAD_STRIP);

@@ -195,7 +195,7 @@ public class Mimikko_zero_beacon_hullmod extends BaseHullMod {
                     (byte) color_3.getRed(),
                     (byte) color_3.getGreen(),
                     (byte) color_3.getBlue(),
-                    (byte) (int)(color_3.getAlpha()*alphamult_1 / 100f)
+                    (byte) (color_3.getAlpha()*alphamult_1 / 100f)
             );
             GL11.glTranslatef(shiplocation.x, shiplocation.y, 0f);
 
