@@ -25,7 +25,6 @@ public class Mimikko_zero_aircraft_hullmod_3 extends BaseHullMod {
     @Override
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
 
-        Math.round(stats.getNumFighterBays().getBaseValue());
         // The modifier is keyed by id, so applying it again replaces the +1 instead of stacking
         // it.
         stats.getNumFighterBays().modifyFlat(id,1);
