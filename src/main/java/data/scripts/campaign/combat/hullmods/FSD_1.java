@@ -181,8 +181,8 @@ public class FSD_1 extends BaseHullMod {
         boolean init = false;
         boolean fighter_key = false;
         float effect = 1f;
-        float RANGE_MODIFER = 10f;
-        float DISSIPATION_MODIFER = 5f;
+        float RANGE_MODIFIER = 10f;
+        float DISSIPATION_MODIFIER = 5f;
 
         float time = 0;
         float time_interv = 2f;
@@ -224,10 +224,10 @@ public class FSD_1 extends BaseHullMod {
             }
             // Both calls use the same id, so the second replaces the first and dissipation gets
             // +5%.
-            ship.getMutableStats().getFluxDissipation().modifyPercent(id, DISSIPATION_MODIFER);
-            ship.getMutableStats().getFluxDissipation().modifyPercent(id, DISSIPATION_MODIFER);
-            ship.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent(id, RANGE_MODIFER);
-            ship.getMutableStats().getBallisticWeaponRangeBonus().modifyPercent(id, RANGE_MODIFER);
+            ship.getMutableStats().getFluxDissipation().modifyPercent(id, DISSIPATION_MODIFIER);
+            ship.getMutableStats().getFluxDissipation().modifyPercent(id, DISSIPATION_MODIFIER);
+            ship.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent(id, RANGE_MODIFIER);
+            ship.getMutableStats().getBallisticWeaponRangeBonus().modifyPercent(id, RANGE_MODIFIER);
 
             if (fighter_key) {
                 //fighter需要单独判断
