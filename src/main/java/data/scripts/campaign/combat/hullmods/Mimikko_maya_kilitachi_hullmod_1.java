@@ -187,7 +187,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
         public CombatEngineAPI engine;
 
-        private float coloroEffect = 0f;
+        private float colorEffect = 0f;
         private float jitterEffect = 0f;
 
         public static final Color JITTER_COLOR = new Color(255,155,155,75);
@@ -223,32 +223,32 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
             if(ship.getSystem().isChargeup())
             {
-                coloroEffect += 200f*amount;
+                colorEffect += 200f*amount;
                 // Charge-up ramps both effects at 200/s, reaching 100 in about half a second. The
                 // fade snaps to 100 from 98, and on cooldown at 10/s to 0 from 3, so it settles
                 // exactly at its ends.
-                if(coloroEffect>=98f){coloroEffect = 100f;}
+                if(colorEffect>=98f){colorEffect = 100f;}
                 jitterEffect += 200f*amount;
                 if(jitterEffect >= 100f){jitterEffect = 100f;}
             }
             else if(ship.getSystem().isCoolingDown())
             {
-                coloroEffect -= 10f*amount;
+                colorEffect -= 10f*amount;
                 jitterEffect -= 10f*amount;
-                if(coloroEffect<=3f){coloroEffect = 0f;}
+                if(colorEffect<=3f){colorEffect = 0f;}
                 if(jitterEffect <= 0f){jitterEffect = 0f;}
             }
 
-            // Fades the first child module toward transparent white in proportion to coloroEffect
+            // Fades the first child module toward transparent white in proportion to colorEffect
             // / 100.
-            child.fadeToColor(this,new Color(255,255,255,0),0.1f,0.1f,coloroEffect/100f);
+            child.fadeToColor(this,new Color(255,255,255,0),0.1f,0.1f,colorEffect/100f);
 
 
             // As the fade grows, jitter intensity falls from 1 to 0, while copies and range grow
             // with jitterEffect. At 50 this draws 6 copies over range 11, and the under-jitter
             // draws 11 copies over range 26.
-            child.setJitter(this, JITTER_COLOR, 1-coloroEffect*0.01f, 1 + (int)(10f*jitterEffect*0.01f), 1f + 20f*jitterEffect*0.01f);
-            child.setJitterUnder(this, JITTER_UNDER_COLOR, 1-coloroEffect*0.01f,  1 + (int)(20f*jitterEffect*0.01f), 1f + 50f*jitterEffect*0.01f);
+            child.setJitter(this, JITTER_COLOR, 1-colorEffect*0.01f, 1 + (int)(10f*jitterEffect*0.01f), 1f + 20f*jitterEffect*0.01f);
+            child.setJitterUnder(this, JITTER_UNDER_COLOR, 1-colorEffect*0.01f,  1 + (int)(20f*jitterEffect*0.01f), 1f + 50f*jitterEffect*0.01f);
 
 
         }
@@ -264,8 +264,8 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
         tooltip.addPara("如今，它嗜血的欲望已经无法制止，如果}%s}，船体每秒流失最大结构值的}%s}。", pads, Misc.getTextColor(), Mimikko_color.MIMIKKO_KILITACHI,"不造成伤害","5%");
 
         // %% prints a single percent sign, since the text goes through format substitution.
-        LabelAPI lable = tooltip.addPara("流失的结构会作用于修复舰船装甲，在舰船的结构值低于10%%后不会生效。", pads,Misc.getGrayColor(),Mimikko_color.MIMIKKO_KILITACHI);
-        lable.italicize();
+        LabelAPI label = tooltip.addPara("流失的结构会作用于修复舰船装甲，在舰船的结构值低于10%%后不会生效。", pads,Misc.getGrayColor(),Mimikko_color.MIMIKKO_KILITACHI);
+        label.italicize();
 
         tooltip.addPara("随着船体结构值的降低，获得最高}%s}的额外时间流速，在结构值低至}%s}时取最大。",pads,Misc.getTextColor(),Mimikko_color.MIMIKKO_KILITACHI,"50%","10%");
     }
@@ -275,7 +275,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
         public ShipAPI ship;
         private CombatEngineAPI engine = null;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         private float facing_1 = 0f;
 
         public Color color_1_1 = new Color(255,0,0);
@@ -309,7 +309,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
@@ -320,7 +320,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
             if(shouldPause()){return;}
 
             if(ship == null || !ship.isAlive()) {
-                should_exexpired = true;
+                should_expired = true;
             }
 
 
@@ -363,7 +363,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
         public ShipAPI ship;
         private CombatEngineAPI engine = null;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         private float facing_1 = 0f;
 
         public Color color_1_1 = new Color(255,0,0,181);
@@ -401,7 +401,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
 
         @Override
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
@@ -412,7 +412,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
             if(shouldPause()){return;}
 
             if(ship == null || !ship.isAlive()) {
-                should_exexpired = true;
+                should_expired = true;
             }
 
 
