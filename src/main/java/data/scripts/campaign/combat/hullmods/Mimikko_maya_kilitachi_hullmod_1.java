@@ -219,7 +219,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod {
             if(ship.getChildModulesCopy().size()==0){return;}
             if(ship.getChildModulesCopy().get(0) == null){return;}
 
-            ShipAPI child = (ShipAPI) ship.getChildModulesCopy().get(0);
+            ShipAPI child = ship.getChildModulesCopy().get(0);
 
             if(ship.getSystem().isChargeup())
             {
