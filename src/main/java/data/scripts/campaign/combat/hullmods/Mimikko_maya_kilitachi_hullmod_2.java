@@ -160,8 +160,8 @@ public class Mimikko_maya_kilitachi_hullmod_2 extends BaseHullMod {
         float pads = 0f;
         tooltip.addPara("杀阵切}%s}都会有概率自动斩裂周围}%s}范围内来袭的}%s}枚射弹。", pads, Misc.getTextColor(), Mimikko_color.MIMIKKO_KILITACHI,
                 "每2秒", "600su", "1");
-        LabelAPI lable = tooltip.addPara("在战术系统冷却期间不生效。", pads,Misc.getGrayColor(),Mimikko_color.MIMIKKO_KILITACHI);
-        lable.italicize();
+        LabelAPI label = tooltip.addPara("在战术系统冷却期间不生效。", pads,Misc.getGrayColor(),Mimikko_color.MIMIKKO_KILITACHI);
+        label.italicize();
         tooltip.addPara("这个概率随结构值降低至多由}%s}提高至}%s}，在结构值低至}%s}时取最大。", pads, Misc.getTextColor(), Mimikko_color.MIMIKKO_KILITACHI
                 ,"50%","100%","10%");
         tooltip.addPara("斩裂数量随周围}%s}敌方舰船数量的增加最多增加至}%s}。", pads, Misc.getTextColor(), Mimikko_color.MIMIKKO_KILITACHI
