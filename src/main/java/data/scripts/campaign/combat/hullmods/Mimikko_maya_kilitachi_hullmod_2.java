@@ -106,7 +106,7 @@ public class Mimikko_maya_kilitachi_hullmod_2 extends BaseHullMod {
                 if(num > 5) num = 5;
                 if (Math.random() <= chance) {
                     int i = 0;
-                    for (DamagingProjectileAPI proj : Mimikko_tools.getNearbyProj(ship, 600f)) {
+                    for (DamagingProjectileAPI proj : Mimikko_tools.getNearbyProj(ship, range)) {
                         // Returning here ends the whole pass once the cap is reached.
                         if(i >= num) return;
                         if (proj.getOwner() == ship.getOwner()) continue;
