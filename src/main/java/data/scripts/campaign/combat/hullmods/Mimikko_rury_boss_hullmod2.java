@@ -141,13 +141,13 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
                 // Each hit adds 0.2s to this target's timeout, capped at 4s, so 20 hits fill one
                 // target.
                 recentHits.add(enmship, 0.2f, 4f);
-                if (!enmship.hasListenerOfClass(Mimikko_rury_boss_hullmod1_listener2.class)) {
-                    enmship.addListener(new Mimikko_rury_boss_hullmod1_listener2(enmship));
+                if (!enmship.hasListenerOfClass(Mimikko_rury_boss_hullmod2_listener2.class)) {
+                    enmship.addListener(new Mimikko_rury_boss_hullmod2_listener2(enmship));
                 }
-                List<Mimikko_rury_boss_hullmod1_listener2> listeners = enmship.getListeners(Mimikko_rury_boss_hullmod1_listener2.class);
+                List<Mimikko_rury_boss_hullmod2_listener2> listeners = enmship.getListeners(Mimikko_rury_boss_hullmod2_listener2.class);
                 if (listeners.isEmpty()) return null;
                 // Only the first listener2 on the target counts the hit.
-                Mimikko_rury_boss_hullmod1_listener2 listener = listeners.get(0);
+                Mimikko_rury_boss_hullmod2_listener2 listener = listeners.get(0);
                 listener.notifyHit();
             }
             return null;
@@ -158,7 +158,7 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
      * Sits on the ship that was hit. Each hit adds 0.1 to effect, up to 1, and restarts a 4-second
      * timer. When the timer runs out, the slow is removed and the listener detaches.
      */
-    public static class Mimikko_rury_boss_hullmod1_listener2 implements AdvanceableListener {
+    public static class Mimikko_rury_boss_hullmod2_listener2 implements AdvanceableListener {
 
         protected ShipAPI ship;
         float effect = 0;
@@ -166,7 +166,7 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
 
         public static final String id = "Mimikko_rury_boss_hullmod1_listener2";
 
-        public Mimikko_rury_boss_hullmod1_listener2(ShipAPI ship) {
+        public Mimikko_rury_boss_hullmod2_listener2(ShipAPI ship) {
             this.ship = ship;
         }
 

@@ -8,7 +8,7 @@ import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import data.scripts.CombatFixture;
-import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod1_listener2;
+import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod2_listener2;
 import data.scripts.campaign.combat.hullmods.Mimikko_rury_boss_hullmod2.Mimikko_rury_boss_hullmod2_listener;
 import standin.combat.CombatEngineImpl;
 import standin.combat.ShipImpl;
@@ -22,7 +22,7 @@ class Mimikko_rury_boss_hullmod2Test {
 		rury.addHullMod("mimikko_rury_boss_hullmod2", new Mimikko_rury_boss_hullmod2()).create().create();
 		assertEquals(1, rury.getListeners(Mimikko_rury_boss_hullmod2_listener.class).size());
 		for (int i = 0; i < 12; i++) engine.applyDamage(rury, enemy, enemy.getLocation(), 50f, DamageType.KINETIC, 0f, false, false, rury);
-		assertEquals(1, enemy.getListeners(Mimikko_rury_boss_hullmod1_listener2.class).size());
+		assertEquals(1, enemy.getListeners(Mimikko_rury_boss_hullmod2_listener2.class).size());
 		CombatFixture.run(1, 0.125f);
 		// twelve hits: the slow stops at 50%, the tracker holds 2.4 s
 		assertEquals(0.5f, enemy.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
