@@ -113,8 +113,8 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
                 if (true) {
                     Mimikko_zeroship_render_1 newRender = new Mimikko_zeroship_render_1(ship);
                     // The plugin is registered and kept only when a sprite matched the hull id
-                    // (checkSpirit() is true), since render() draws both sprites unchecked.
-                    if (newRender.checkSpirit()) {
+                    // (checkSprite() is true), since render() draws both sprites unchecked.
+                    if (newRender.checkSprite()) {
                         Global.getCombatEngine().addLayeredRenderingPlugin(newRender);
                         render = newRender;
                     }
@@ -218,7 +218,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
             layer = CombatEngineLayers.ABOVE_SHIPS_LAYER;
 
             // Both layers use the same sprite for a part. A hull id not listed here leaves both
-            // sprites null, so checkSpirit() returns false.
+            // sprites null, so checkSprite() returns false.
             switch (ship.getHullSpec().getBaseHullId()) {//获取各部位id
                 case "mimikko_zeroship_fighterbay_left1":
                     mimikko_zeroship_glow = Global.getSettings().getSprite("fx", "mimikko_zeroship_glow1");//确定对应部位
@@ -273,7 +273,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
             if (shouldPause()) {
                 return;
             }
-            if (!checkSpirit()) {
+            if (!checkSprite()) {
                 return;
             }
 
@@ -320,7 +320,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
             fademult_1 = Mimikko_tools.setflash(50, 200f, .2f, fademult_1);
         }
 
-        public Boolean checkSpirit() {
+        public Boolean checkSprite() {
             if (mimikko_zeroship_glow != null) {
                 return true;
             }
