@@ -78,7 +78,6 @@ public class Mimikko_zeroship_system extends BaseShipSystemScript {
 		return null;
 	}
 	public void spawnBeacon(ShipAPI source,Vector2f loc){
-		Global.getCombatEngine();
 		ShipHullSpecAPI spec = Global.getSettings().getHullSpec("mimikko_zeroship_beacon");
 		ShipVariantAPI v = Global.getSettings().createEmptyVariant("mimikko_zeroship_beacon",spec);
 		final ShipAPI drone = Global.getCombatEngine().createFXDrone(v);
