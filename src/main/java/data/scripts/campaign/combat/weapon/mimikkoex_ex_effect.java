@@ -98,9 +98,9 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 				if (!init) {
 					this.range = weapon1.getRange();
 				}
-				Vector2f locatioon = missile1.getLocation();
-				Vector2f from = Misc.getPointAtRadius(locatioon, 5);
-				Vector2f to = Misc.getPointAtRadius(locatioon, 30);
+				Vector2f location = missile1.getLocation();
+				Vector2f from = Misc.getPointAtRadius(location, 5);
+				Vector2f to = Misc.getPointAtRadius(location, 30);
 				// Drawn every frame, unlike the staged explosions below, which are checked every
 				// 0.1 s.
 				Global.getCombatEngine().spawnEmpArcVisual(from, missile1.getSource(), to, missile1.getSource(), 1, c, c2);
@@ -108,7 +108,7 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 				time += amount;
 				if (time >= time_interv) {
 					time = 0f;
-					float flightdistance = Misc.getDistance(locatioon, missile1.getStart());
+					float flightdistance = Misc.getDistance(location, missile1.getStart());
 					// Stages fall at distances 250, 750, 1250 and so on, since Math.round rounds
 					// halves up. If the missile passes two stages between checks, only the higher
 					// one fires, once.
@@ -117,10 +117,10 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 						Global.getCombatEngine().addFloatingText(missile1.getSource().getLocation(), "" + past, 10, Misc.getTextColor(), missile1.getSource(), 10, 10);
 						// Damage scales with the stage, e.g. stage 2 deals 1000 at the missile's
 						// position.
-						Global.getCombatEngine().spawnDamagingExplosion(createExplosionSpec(500 * past), missile1.getSource(), locatioon);
+						Global.getCombatEngine().spawnDamagingExplosion(createExplosionSpec(500 * past), missile1.getSource(), location);
 
 						RippleDistortion Rip = new RippleDistortion();
-						Rip.setLocation(locatioon);
+						Rip.setLocation(location);
 						Rip.setIntensity(150);
 						Rip.setLifetime(2f);//how long it lasts from start to finish, including the fade in and fade out time. 
 						Rip.setFrameRate(300f);//speed at which the frames of the texture progress
