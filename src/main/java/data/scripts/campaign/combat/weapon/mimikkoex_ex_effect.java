@@ -61,9 +61,7 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 		missile.setMinePrimed(true);
 		missile.setUntilMineExplosion(0);
 		// One plugin per missile, so each shot tracks its own distance and stage.
-		BaseEveryFrameCombatPlugin PLUGIN = (BaseEveryFrameCombatPlugin) mimikkoex_ex_effect_plugin(missile, weapon);
-
-		Global.getCombatEngine().addPlugin(PLUGIN);
+		Global.getCombatEngine().addPlugin(mimikkoex_ex_effect_plugin(missile, weapon));
 	}
 
 	public static EveryFrameCombatPlugin mimikkoex_ex_effect_plugin(MissileAPI missile, WeaponAPI weapon) {
@@ -134,8 +132,7 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 				}
 			}
 
-			public DamagingExplosionSpec createExplosionSpec(float soursedamage) { //填伤害
-				float damage = soursedamage;
+			public DamagingExplosionSpec createExplosionSpec(float damage) { //填伤害
 				// Maximum damage is the given amount, minimum half of it; no friendly fire.
 				DamagingExplosionSpec spec = new DamagingExplosionSpec(0.5f, 600f, 400f, damage, damage / 2, CollisionClass.PROJECTILE_NO_FF, CollisionClass.PROJECTILE_NO_FF, 3f, 3f, 0.5f, 500, c, c);
 				spec.setDamageType(DamageType.FRAGMENTATION); //伤害类型
