@@ -61,9 +61,7 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 		missile.setMinePrimed(true);
 		missile.setUntilMineExplosion(0);
 		// One plugin per missile, so each shot tracks its own distance and stage.
-		BaseEveryFrameCombatPlugin PLUGIN = (BaseEveryFrameCombatPlugin) mimikkoex_ex_effect_plugin(missile, weapon);
-
-		Global.getCombatEngine().addPlugin(PLUGIN);
+		Global.getCombatEngine().addPlugin(mimikkoex_ex_effect_plugin(missile, weapon));
 	}
 
 	public static EveryFrameCombatPlugin mimikkoex_ex_effect_plugin(MissileAPI missile, WeaponAPI weapon) {
@@ -98,9 +96,9 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 				if (!init) {
 					this.range = weapon1.getRange();
 				}
-				Vector2f locatioon = missile1.getLocation();
-				Vector2f from = Misc.getPointAtRadius(locatioon, 5);
-				Vector2f to = Misc.getPointAtRadius(locatioon, 30);
+				Vector2f location = missile1.getLocation();
+				Vector2f from = Misc.getPointAtRadius(location, 5);
+				Vector2f to = Misc.getPointAtRadius(location, 30);
 				// Drawn every frame, unlike the staged explosions below, which are checked every
 				// 0.1 s.
 				Global.getCombatEngine().spawnEmpArcVisual(from, missile1.getSource(), to, missile1.getSource(), 1, c, c2);
@@ -108,7 +106,7 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 				time += amount;
 				if (time >= time_interv) {
 					time = 0f;
-					float flightdistance = Misc.getDistance(locatioon, missile1.getStart());
+					float flightdistance = Misc.getDistance(location, missile1.getStart());
 					// Stages fall at distances 250, 750, 1250 and so on, since Math.round rounds
 					// halves up. If the missile passes two stages between checks, only the higher
 					// one fires, once.
@@ -117,10 +115,10 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 						Global.getCombatEngine().addFloatingText(missile1.getSource().getLocation(), "" + past, 10, Misc.getTextColor(), missile1.getSource(), 10, 10);
 						// Damage scales with the stage, e.g. stage 2 deals 1000 at the missile's
 						// position.
-						Global.getCombatEngine().spawnDamagingExplosion(createExplosionSpec(500 * past), missile1.getSource(), locatioon);
+						Global.getCombatEngine().spawnDamagingExplosion(createExplosionSpec(500 * past), missile1.getSource(), location);
 
 						RippleDistortion Rip = new RippleDistortion();
-						Rip.setLocation(locatioon);
+						Rip.setLocation(location);
 						Rip.setIntensity(150);
 						Rip.setLifetime(2f);//how long it lasts from start to finish, including the fade in and fade out time. 
 						Rip.setFrameRate(300f);//speed at which the frames of the texture progress
@@ -134,8 +132,7 @@ public class mimikkoex_ex_effect implements OnFireEffectPlugin, EveryFrameWeapon
 				}
 			}
 
-			public DamagingExplosionSpec createExplosionSpec(float soursedamage) { //填伤害
-				float damage = soursedamage;
+			public DamagingExplosionSpec createExplosionSpec(float damage) { //填伤害
 				// Maximum damage is the given amount, minimum half of it; no friendly fire.
 				DamagingExplosionSpec spec = new DamagingExplosionSpec(0.5f, 600f, 400f, damage, damage / 2, CollisionClass.PROJECTILE_NO_FF, CollisionClass.PROJECTILE_NO_FF, 3f, 3f, 0.5f, 500, c, c);
 				spec.setDamageType(DamageType.FRAGMENTATION); //伤害类型
