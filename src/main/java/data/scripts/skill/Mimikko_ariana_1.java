@@ -24,8 +24,8 @@ public class Mimikko_ariana_1 {
          * Looks up display text in the "skill" category of the settings strings. Every key passed
          * below must exist there.
          */
-        public static String mmGetTxt(String mimikko_ariana_1_Level2_1) {
-            return Global.getSettings().getString("skill", mimikko_ariana_1_Level2_1);
+        public static String mmGetTxt(String key) {
+            return Global.getSettings().getString("skill", key);
         }
 
 
