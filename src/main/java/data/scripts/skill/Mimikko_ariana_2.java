@@ -394,7 +394,7 @@ public class Mimikko_ariana_2 {
         private final String id = "Mimikko_ariana_2_level3_fighter_listener";
         protected ShipAPI ship;
 
-        protected ShipAPI sourseship;
+        protected ShipAPI sourceship;
         /**
          * This key belongs to this listener, so its jitter does not clash with other effects on
          * the same fighter.
@@ -409,7 +409,7 @@ public class Mimikko_ariana_2 {
 
         public Mimikko_ariana_2_level3_fighter_listener(ShipAPI ship, ShipAPI sourceship) {
             this.ship = ship;
-            this.sourseship = sourceship;
+            this.sourceship = sourceship;
         }
 
         @Override
@@ -420,7 +420,7 @@ public class Mimikko_ariana_2 {
             }
             // When the fighter or the mother ship dies the bonus ends at once: the clearing
             // below removes the modifiers and then the listener.
-            if (!ship.isAlive() || !sourseship.isAlive()) {
+            if (!ship.isAlive() || !sourceship.isAlive()) {
                 time = Float.MAX_VALUE;
             }
 
@@ -431,21 +431,21 @@ public class Mimikko_ariana_2 {
             if (time <= 3f){
 
                 //射程增益实际依赖于母舰，所以只能在这里执行持续的修改了
-                float sourcevalue = sourseship.getMutableStats().getEnergyWeaponRangeBonus().getFlatBonus();
+                float sourcevalue = sourceship.getMutableStats().getEnergyWeaponRangeBonus().getFlatBonus();
                 ship.getMutableStats().getEnergyWeaponRangeBonus().modifyFlat(id, sourcevalue*0.5f);
-                sourcevalue = sourseship.getMutableStats().getEnergyWeaponRangeBonus().getMult();
+                sourcevalue = sourceship.getMutableStats().getEnergyWeaponRangeBonus().getMult();
                 // Each fighter gets half of the mother ship's bonus above 1, not half its
                 // multiplier. For example, a mother ship multiplier of 1.4 gives the fighter 1 +
                 // (1.4 - 1) * 0.5 = 1.2, and a multiplier of 1 leaves the fighter unchanged.
                 ship.getMutableStats().getEnergyWeaponRangeBonus().modifyMult(id, 1f+(sourcevalue-1f)*0.5f);
-                sourcevalue = sourseship.getMutableStats().getEnergyWeaponRangeBonus().getPercentMod();
+                sourcevalue = sourceship.getMutableStats().getEnergyWeaponRangeBonus().getPercentMod();
                 ship.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent(id, sourcevalue*0.5f);
 
-                sourcevalue = sourseship.getMutableStats().getBallisticWeaponRangeBonus().getFlatBonus();
+                sourcevalue = sourceship.getMutableStats().getBallisticWeaponRangeBonus().getFlatBonus();
                 ship.getMutableStats().getBallisticWeaponRangeBonus().modifyFlat(id, sourcevalue*0.5f);
-                sourcevalue = sourseship.getMutableStats().getBallisticWeaponRangeBonus().getMult();
+                sourcevalue = sourceship.getMutableStats().getBallisticWeaponRangeBonus().getMult();
                 ship.getMutableStats().getBallisticWeaponRangeBonus().modifyMult(id, 1f+(sourcevalue-1f)*0.5f);
-                sourcevalue = sourseship.getMutableStats().getBallisticWeaponRangeBonus().getPercentMod();
+                sourcevalue = sourceship.getMutableStats().getBallisticWeaponRangeBonus().getPercentMod();
                 ship.getMutableStats().getBallisticWeaponRangeBonus().modifyPercent(id, sourcevalue*0.5f);
 
                 // The jitter is set every frame so the glow shows only while the bonus is active.

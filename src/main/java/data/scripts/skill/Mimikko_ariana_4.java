@@ -409,16 +409,16 @@ public class Mimikko_ariana_4 {
         private final String id = "Mimikko_ariana_4_level3_fighter_listener";
 
         protected ShipAPI ship;
-        protected ShipAPI sourseship;
+        protected ShipAPI sourceship;
         public Object KEY_SHIP = new Object();
         private final Color c1 = new Color(2, 225, 255, 115);;
         private final Color c2 = new Color(0, 158, 180);
         private float time=0;
         private final float time_interv = 1f;
 
-        public Mimikko_ariana_4_level3_fighter_listener(ShipAPI ship,ShipAPI sourseship) {
+        public Mimikko_ariana_4_level3_fighter_listener(ShipAPI ship,ShipAPI sourceship) {
             this.ship = ship;
-            this.sourseship = sourseship;
+            this.sourceship = sourceship;
         }
 
         @Override
@@ -428,7 +428,7 @@ public class Mimikko_ariana_4 {
             }
             // When either the fighter or the ship that granted the buff dies, the buff ends at
             // once: the else branch below clears the stats and removes this listener.
-            if (!ship.isAlive()||!sourseship.isAlive()){
+            if (!ship.isAlive()||!sourceship.isAlive()){
                 time = Float.MAX_VALUE;
             }
             // The fighter gets half of the source ship's range bonuses. Flat and percent are
@@ -438,20 +438,20 @@ public class Mimikko_ariana_4 {
             time+=amount;
             // Keep the buff for 2 seconds after the last refresh, then clear it
             if (time<=2f){
-                float val = sourseship.getMutableStats().getEnergyWeaponRangeBonus().getFlatBonus();
+                float val = sourceship.getMutableStats().getEnergyWeaponRangeBonus().getFlatBonus();
                 // Modifiers use a fixed id, so calling modify again replaces the previous value
                 // instead of stacking it. This is also why several listeners cannot compound the
                 // bonus.
                 ship.getMutableStats().getEnergyWeaponRangeBonus().modifyFlat(id,val*0.5f);
-                val = sourseship.getMutableStats().getEnergyWeaponRangeBonus().getMult();
+                val = sourceship.getMutableStats().getEnergyWeaponRangeBonus().getMult();
                 ship.getMutableStats().getEnergyWeaponRangeBonus().modifyMult(id,1+(val-1)*0.5f);
-                val = sourseship.getMutableStats().getEnergyWeaponRangeBonus().getPercentMod();
+                val = sourceship.getMutableStats().getEnergyWeaponRangeBonus().getPercentMod();
                 ship.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent(id,val*0.5f);
-                val = sourseship.getMutableStats().getBallisticWeaponRangeBonus().getFlatBonus();
+                val = sourceship.getMutableStats().getBallisticWeaponRangeBonus().getFlatBonus();
                 ship.getMutableStats().getBallisticWeaponRangeBonus().modifyFlat(id,val*0.5f);
-                val = sourseship.getMutableStats().getBallisticWeaponRangeBonus().getMult();
+                val = sourceship.getMutableStats().getBallisticWeaponRangeBonus().getMult();
                 ship.getMutableStats().getBallisticWeaponRangeBonus().modifyMult(id,1+(val-1)*0.5f);
-                val = sourseship.getMutableStats().getBallisticWeaponRangeBonus().getPercentMod();
+                val = sourceship.getMutableStats().getBallisticWeaponRangeBonus().getPercentMod();
                 ship.getMutableStats().getBallisticWeaponRangeBonus().modifyPercent(id,val*0.5f);
 
                 ship.getMutableStats().getDamageToFighters().modifyPercent(id,10f);

@@ -181,7 +181,7 @@ public class Mimikko_cri_1 {
      */
     public static class Mimikko_cri_1_skill_2_render extends BaseCombatLayeredRenderingPlugin {
         private ShipAPI ship;
-        private ShipAPI sourseship;
+        private ShipAPI sourceship;
         public boolean should_exexpired = false;
         float time = 0f;
         float time_interv = 10f;
@@ -198,8 +198,8 @@ public class Mimikko_cri_1 {
          * The first argument is the skill's ship and the second the drone; the field ship holds
          * the drone.
          */
-        public Mimikko_cri_1_skill_2_render(ShipAPI sourseship,ShipAPI ship) {
-            this.sourseship = sourseship;
+        public Mimikko_cri_1_skill_2_render(ShipAPI sourceship,ShipAPI ship) {
+            this.sourceship = sourceship;
             this.ship = ship;
             layer = CombatEngineLayers.ABOVE_SHIPS_LAYER;
         }
@@ -235,28 +235,28 @@ public class Mimikko_cri_1 {
 
             if (shouldPause()) {return;}
             // Keeps the drone centred on the owner every frame.
-            ship.getLocation().set(sourseship.getLocation());
+            ship.getLocation().set(sourceship.getLocation());
             time += amount;
             if (time < time_interv){
                 if (time < time_interv1){
                     // Jitter strength rises from 0 to 1 over the first second, with ranges 3→5 and
                     // 7→12.
-                    sourseship.setJitter(this,color_2,time,3,3f+2f*time);
-                    sourseship.setJitterUnder(this,color_1,time,8,7f+5f*time);
+                    sourceship.setJitter(this,color_2,time,3,3f+2f*time);
+                    sourceship.setJitterUnder(this,color_1,time,8,7f+5f*time);
                     // For the first second the owner's hull is held at exactly 10% of max, e.g.
                     // 800 of 8000. Damage taken in that window does not stick.
-                    sourseship.setHitpoints(sourseship.getMaxHitpoints()*0.1f);
+                    sourceship.setHitpoints(sourceship.getMaxHitpoints()*0.1f);
                 } else {
                     // The shield grows at 500/s up to the owner's shield radius, which is used
                     // even for hulls without a shield. After that it creeps at 3/s. A target of
                     // 300 is reached about 0.6 s after the 1 s mark.
-                    if (ship.getShield().getRadius() <= sourseship.getShieldRadiusEvenIfNoShield()){
+                    if (ship.getShield().getRadius() <= sourceship.getShieldRadiusEvenIfNoShield()){
                         ship.getShield().setRadius(ship.getShield().getRadius()+500f*amount);
 
                         // Jitter fades from 1 to 0 between 1 s and 2 s.
                         if (time < 2f){
-                            sourseship.setJitter(this,color_2,2f-time,3,3f+2f*time);
-                            sourseship.setJitterUnder(this,color_1,2f-time,8,7f+5f*time);
+                            sourceship.setJitter(this,color_2,2f-time,3,3f+2f*time);
+                            sourceship.setJitterUnder(this,color_1,2f-time,8,7f+5f*time);
                         }
                         // The distortion classes are used only when isModEnable("gra") is true.
                         // ripkey limits this to one ripple.
@@ -270,7 +270,7 @@ public class Mimikko_cri_1 {
                             ripple.setFrameRate(60f);
                             ripple.setCurrentFrame(0f);
                             // The ripple diameter matches the shield's full width.
-                            ripple.setSize(sourseship.getShieldRadiusEvenIfNoShield()*2f);
+                            ripple.setSize(sourceship.getShieldRadiusEvenIfNoShield()*2f);
                             ripple.fadeInSize(0.25f);
                             ripple.fadeOutIntensity(0.2f);
                             ripple.flip(true);
@@ -317,7 +317,7 @@ public class Mimikko_cri_1 {
 
             // Turns with the owner's facing; the -90 offset lines the sprite's up direction up
             // with the facing angle.
-            sprite1.setAngle(sourseship.getFacing()-90f);
+            sprite1.setAngle(sourceship.getFacing()-90f);
             // An outer glow at 76.8 (1.2 × 64) in color_1, then the inner 64 in color_2, both
             // additive.
             sprite1.setSize(76.8f, 76.8f);
