@@ -182,7 +182,7 @@ public class Mimikko_cri_1 {
     public static class Mimikko_cri_1_skill_2_render extends BaseCombatLayeredRenderingPlugin {
         private ShipAPI ship;
         private ShipAPI sourceship;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         float time = 0f;
         float time_interv = 10f;
         float time_interv1 = 1f;
@@ -227,7 +227,7 @@ public class Mimikko_cri_1 {
         }
         @Override
         public boolean isExpired(){
-            return should_exexpired;
+            return should_expired;
         }
         @Override
         public void advance(float amount) {
@@ -302,7 +302,7 @@ public class Mimikko_cri_1 {
                 }
                 else {
                     Global.getCombatEngine().removeEntity(ship);
-                    should_exexpired = true;
+                    should_expired = true;
                 }
             }
         }

@@ -105,7 +105,7 @@ public class Mimikko_cri_3 {
     public static class Mimikko_cri_3_skill_1_render extends BaseCombatLayeredRenderingPlugin {
 
         private ShipAPI ship;
-        public boolean should_exexpired = false;
+        public boolean should_expired = false;
         public CombatEngineAPI engine;
         boolean ignorekey = false;
         public Color color_1 = new Color(47, 0, 0, 255);
@@ -141,7 +141,7 @@ public class Mimikko_cri_3 {
         }
 
         public boolean isExpired() {
-            return should_exexpired;
+            return should_expired;
         }
 
         @Override
@@ -150,7 +150,7 @@ public class Mimikko_cri_3 {
             engine = Global.getCombatEngine();
             // Once the ship is dead the plugin expires and the engine drops it.
             if (!ship.isAlive()) {
-                should_exexpired = true;
+                should_expired = true;
                 return;
             }
             if (shouldPause()) return;
