@@ -59,7 +59,7 @@ public class Mimikko_kasutariri_1 {
 
             // The flag is static and shared by every listener, so a captain at exactly level 1
             // turns the elite projectiles off for all ships.
-            if (ship.getCaptain().getStats().getSkillLevel(SKILL_ID) == (float) 1) {
+            if (ship.getCaptain().getStats().getSkillLevel(SKILL_ID) == 1) {
                 mimikko_kasutariri_skill.elitetest = false;
             }
 

@@ -259,7 +259,7 @@ public class Mimikko_kurumi_3 {
                 ship.addListener(new Mimikko_kurumi_1_skill_2_listener_2(ship));
                 count += 1;
                 //加速效果
-                ship.getMutableStats().getTimeMult().modifyPercent(id, (float) count * 5f);
+                ship.getMutableStats().getTimeMult().modifyPercent(id, count * 5f);
 
                 key = false;
 

@@ -47,7 +47,7 @@ public class Mimikko_maya_2 {
             if (market.getSize() >= 5 && admin.getRelToPlayer().getRel()>0.5f) { //如果是大型殖民地，且领导人对玩家有好感则农业类产业额外提供一级产出
                 for (Industry ind : market.getIndustries()) {
                     if (ind.getSpec().getTags().contains("rural"))
-                    	ind.getSupplyBonus().modifyFlat(id, (float) 1.0, "信仰摩耶");
+                    	ind.getSupplyBonus().modifyFlat(id, 1.0f, "信仰摩耶");
                 }         
             }
 		}
