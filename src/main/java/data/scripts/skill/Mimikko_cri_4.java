@@ -205,7 +205,6 @@ public class Mimikko_cri_4 {
             if (wea.isBeam()) return null;
             if (wea.getSpec() == null) return null;
             if (wea.getSpec().getProjectileSpec() == null) return null;
-            wea.getRange();
             // The copy appears within 10 units of the firing weapon, not at the hit point.
             Vector2f spawnpoint = Misc.getPointWithinRadius(wea.getLocation(), 10);
             Global.getCombatEngine().addNebulaParticle(spawnpoint, new Vector2f(), 20f, 2f, 0.01f, 0f, 1f, color_2);
