@@ -116,10 +116,10 @@ public class Mimikko_miruku_3 {
                 if(Global.getCombatEngine().getPlayerShip()!=null) {
                     if(ship!=Global.getCombatEngine().getPlayerShip()) {
                         ShipAPI playership = Global.getCombatEngine().getPlayerShip();
-                        float x1 = (float) Misc.getDistanceSq(playership.getLocation(), ship.getLocation());
+                        float x1 = Misc.getDistanceSq(playership.getLocation(), ship.getLocation());
                         // Squared distances are compared, so the range is 1500 units without a
                         // square root.
-                        if (x1 <= (float) (1500f * 1500f)) {
+                        if (x1 <= 1500f * 1500f) {
                             if (playership.getFluxTracker().getCurrFlux() > 0f) {
                                 // Transfer only happens while this ship is under 90% flux.
                                 if (ship.getFluxTracker().getFluxLevel() < 0.9f) {
@@ -170,8 +170,8 @@ public class Mimikko_miruku_3 {
                     // this battle.
                     if(Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person)!=null) {
                         ShipAPI miruko = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person);
-                        float x2 = (float) Misc.getDistanceSq(miruko.getLocation(), ship.getLocation());
-                        if (miruko != ship && miruko != Global.getCombatEngine().getPlayerShip() && x2 <= (float) (1500f * 1500f)) {
+                        float x2 = Misc.getDistanceSq(miruko.getLocation(), ship.getLocation());
+                        if (miruko != ship && miruko != Global.getCombatEngine().getPlayerShip() && x2 <= 1500f * 1500f) {
                             if (miruko.getFluxTracker().getCurrFlux() > 0f) {
                                 if (ship.getFluxTracker().getFluxLevel() < 0.9f) {
                                     // Same rates as the player branch: 400 taken from that ship,
