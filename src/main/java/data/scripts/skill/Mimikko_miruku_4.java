@@ -253,8 +253,8 @@ public class Mimikko_miruku_4 {
 
     private final ShipAPI ship;
     public Vector2f shiplocation = new Vector2f();
-    public boolean should_exexpired = false;
-    public boolean begin_exexpired = false;
+    public boolean should_expired = false;
+    public boolean begin_expired = false;
     public float facing = 0;
     public float alphamult_1 = 2;
     public float alphamult_2 = 2;
@@ -295,7 +295,7 @@ public class Mimikko_miruku_4 {
 
     @Override
     public boolean isExpired() {
-      return should_exexpired || (engine != null && !engine.isEntityInPlay(ship));
+      return should_expired || (engine != null && !engine.isEntityInPlay(ship));
     }
 
     public void advance(final float amount) {
@@ -306,7 +306,7 @@ public class Mimikko_miruku_4 {
       // Three layers fade in one after another at 300 per second, each starting once the previous
       // one reaches 80. A layer snaps to 80 once it passes 78, so the equality checks only match
       // after the snap.
-      if (!begin_exexpired) {
+      if (!begin_expired) {
         if (alphamult_1 < 78)
           alphamult_1 += 300 * amount;
         else
@@ -325,10 +325,10 @@ public class Mimikko_miruku_4 {
         }
       }
       if (alphamult_3 == 80)
-        begin_exexpired = true;
+        begin_expired = true;
       // All three fade out together at 100 per second. Once layer 1 drops to 3 or below they are
       // zeroed and the plugin expires, about 0.8 s after the peak.
-      if (begin_exexpired) {
+      if (begin_expired) {
         if (alphamult_1 > 3) {
           alphamult_1 -= 100 * amount;
           alphamult_2 -= 100 * amount;
@@ -340,7 +340,7 @@ public class Mimikko_miruku_4 {
         }
       }
       if (alphamult_1 == 0) {
-        should_exexpired = true;
+        should_expired = true;
       }
 
     }

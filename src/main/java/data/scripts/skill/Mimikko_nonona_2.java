@@ -279,7 +279,7 @@ public class Mimikko_nonona_2 {
             Color color_1 = new Color(255, 255, 255);
             Vector2f renderlocation = new Vector2f();
             float soursedamage = 1f;
-            boolean should_exexpired = false;
+            boolean should_expired = false;
             float rotate = 0f;
             float alphamult = 1f;
 
@@ -309,7 +309,7 @@ public class Mimikko_nonona_2 {
 
             @Override
             public boolean isExpired() {
-                return should_exexpired;
+                return should_expired;
             }
 
             @Override
@@ -327,7 +327,7 @@ public class Mimikko_nonona_2 {
 
                 // This needs exactly 0, which only the snap in the fade-out branch produces.
                 if (alphamult == 0f) {
-                    should_exexpired = true;
+                    should_expired = true;
                     return;
                 }
 
