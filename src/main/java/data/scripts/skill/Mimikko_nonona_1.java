@@ -236,10 +236,10 @@ public class Mimikko_nonona_1 {
 		String id="mimikko_nonona_1_skill2_listener";
 		protected ShipAPI ship;
 		float time=0f;
-		private final float time_intev=0.1f;
+		private final float time_interv=0.1f;
 		float flux_dis=0f;
 		float hardflux_past=0f;
-		private float flux_dis_intev=500f;
+		private float flux_dis_interv=500f;
 		public mimikko_nonona_1_skill2_listener(ShipAPI ship)
 		{
 			this.ship=ship;
@@ -251,7 +251,7 @@ public class Mimikko_nonona_1 {
 			 if(!ship.isAlive()) ship.removeListenerOfClass(getClass());
 			 time+=amount;
 			 // sample hard flux periodically and accumulate how much was dissipated
-			 if(time>=time_intev)
+			 if(time>=time_interv)
 			 {
 				 time=0f;
 				 float hardflux=ship.getFluxTracker().getHardFlux();
@@ -259,10 +259,10 @@ public class Mimikko_nonona_1 {
 				 hardflux_past=hardflux;
 				 // The player-piloted ship needs 600 dissipated hard flux per drone, any other
 				 // ship needs 400.
-				 if(ship==Global.getCombatEngine().getPlayerShip()) flux_dis_intev=600f;
-				 else flux_dis_intev=400f;
+				 if(ship==Global.getCombatEngine().getPlayerShip()) flux_dis_interv=600f;
+				 else flux_dis_interv=400f;
 			 }
-			 if(flux_dis>=flux_dis_intev)
+			 if(flux_dis>=flux_dis_interv)
 			 {
 				 // The counter is cleared before the target check, so dissipation gathered while
 				 // no enemy exists is discarded.

@@ -243,10 +243,10 @@ public class Mimikko_nonona_3
         String id = "mimikko_nonona_3_skill2_listener";
         protected ShipAPI ship;
         float time = 0;
-        private final float time_intev = 0.1f;
+        private final float time_interv = 0.1f;
         float flux_dis = 0;
         float hardflux_past = 0;
-        private float flux_dis_intev = 500;
+        private float flux_dis_interv = 500;
         
         public mimikko_nonona_3_skill2_listener(ShipAPI ship)
         {
@@ -267,7 +267,7 @@ public class Mimikko_nonona_3
             time+=amount;
             // Hard flux is sampled at most every 0.1 s. The timer is reset to 0, not reduced, so
             // leftover frame time is dropped.
-            if (time>= time_intev)
+            if (time>= time_interv)
             {
                 time = 0;
                 float hardflux = ship.getFluxTracker().getHardFlux();
@@ -281,12 +281,12 @@ public class Mimikko_nonona_3
                 // the player's own ship needs more dissipated hard flux per drone
                 if (ship == Global.getCombatEngine().getPlayerShip())
                 {
-                    flux_dis_intev = 750;
-                } else flux_dis_intev = 500;
+                    flux_dis_interv = 750;
+                } else flux_dis_interv = 500;
             }
             // Say hard flux falls by 100 per sample: an AI ship reaches 500 after 5 samples (about
             // 0.5 s), and the player's ship needs 8 samples to reach 750.
-            if (flux_dis>=flux_dis_intev)
+            if (flux_dis>=flux_dis_interv)
             {
                 // The total is cleared before the target check, so dissipation earned while no
                 // enemy is found yields no drone.
