@@ -249,12 +249,12 @@ public class Mimikko_nonona_2 {
          * 100, and the damage 500 max / 250 min fragmentation. At the 500 threshold these become
          * 75/50 and 250/125.
          */
-        public DamagingExplosionSpec createExplosionSpec(Color c1, float soursedamage) {
-            float damage = soursedamage / 2;
+        public DamagingExplosionSpec createExplosionSpec(Color c1, float sourcedamage) {
+            float damage = sourcedamage / 2;
             DamagingExplosionSpec spec = new DamagingExplosionSpec(
                     0.5f, // duration
-                    75f * soursedamage / 500, // radius
-                    50f * soursedamage / 500, // coreRadius
+                    75f * sourcedamage / 500, // radius
+                    50f * sourcedamage / 500, // coreRadius
                     damage, // maxDamage
                     damage / 2, // minDamage
                     CollisionClass.PROJECTILE_NO_FF, // collisionClass
@@ -278,17 +278,17 @@ public class Mimikko_nonona_2 {
             float time = 0f;
             Color color_1 = new Color(255, 255, 255);
             Vector2f renderlocation = new Vector2f();
-            float soursedamage = 1f;
+            float sourcedamage = 1f;
             boolean should_expired = false;
             float rotate = 0f;
             float alphamult = 1f;
 
             public SpriteAPI sprite1 = Global.getSettings().getSprite("fx", "paragon_nonona_weapon_hit_glow_1");
 
-            public Mimikko_nonona_2_skill2_listener_render(Vector2f renderlocation, float soursedamage) {
+            public Mimikko_nonona_2_skill2_listener_render(Vector2f renderlocation, float sourcedamage) {
                 layer = CombatEngineLayers.ABOVE_PARTICLES;
                 this.renderlocation = renderlocation;
-                this.soursedamage = soursedamage;
+                this.sourcedamage = sourcedamage;
             }
 
             public boolean shouldPause() {
@@ -357,7 +357,7 @@ public class Mimikko_nonona_2 {
 
                 // The side of the glow square scales with the damage: 200 units for a 1000-damage
                 // hit.
-                float r = 100f * soursedamage / 500;
+                float r = 100f * sourcedamage / 500;
 
                 GL11.glEnable(GL11.GL_TEXTURE_2D);
                 sprite1.bindTexture();

@@ -267,12 +267,12 @@ public class Mimikko_yurika_3 {
      * ship's hull it removed.
      */
     static public class mimikko_yurika_3_skill4_2 implements DamageListener {
-        private ShipAPI sourseship;
+        private ShipAPI sourceship;
         private ShipAPI ship;
-        public mimikko_yurika_3_skill4_2(ShipAPI ship,ShipAPI sourseship)
+        public mimikko_yurika_3_skill4_2(ShipAPI ship,ShipAPI sourceship)
         {
             this.ship=ship;
-            this.sourseship=sourseship;
+            this.sourceship=sourceship;
         }
         @Override
         public void reportDamageApplied(Object source, CombatEntityAPI target, ApplyDamageResultAPI result) {
@@ -287,14 +287,14 @@ public class Mimikko_yurika_3 {
                 return;
             }
             ShipAPI sour=(ShipAPI)source;
-            if (sourseship!=sour)
+            if (sourceship!=sour)
             {
                 return;
             }
             // Only hull damage counts; shield and armor damage add nothing. Example: 1000 hull
             // damage to a ship with 8000 maximum hitpoints adds 0.125.
             float count=result.getDamageToHull()/target.getMaxHitpoints();
-                List<mimikko_yurika_3_skill4_1> l1 = sourseship.getListeners(mimikko_yurika_3_skill4_1.class);
+                List<mimikko_yurika_3_skill4_1> l1 = sourceship.getListeners(mimikko_yurika_3_skill4_1.class);
                 // If the source ship no longer carries the trigger listener, the damage is not
                 // recorded.
                 if (l1.size()>0)
