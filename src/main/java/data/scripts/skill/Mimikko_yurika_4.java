@@ -330,8 +330,8 @@ public class Mimikko_yurika_4
 			count +=  result.getDamageToHull()/ship.getMaxHitpoints();
 		}
     }
-    // Restores persent% of each cell's max armor spread over the given time
-    public static void Mimikko_yurika_armrecover(ShipAPI ship, float amount,float time, float persent)
+    // Restores percent% of each cell's max armor spread over the given time
+    public static void Mimikko_yurika_armrecover(ShipAPI ship, float amount,float time, float percent)
 	{
 
     	    ArmorGridAPI grid = ship.getArmorGrid();
@@ -345,10 +345,10 @@ public class Mimikko_yurika_4
     	        // floating text.
     	        if(!(grid.getArmorValue(i, j) >= grid.getMaxArmorInCell()))
     	        {
-    	          // Rate is persent% of max per time seconds, scaled by frame length. With 100 max
-    	          // armor, persent 50, time 3 and amount 0.016, that is 100 × 0.5 / 3 × 0.016 ≈
+    	          // Rate is percent% of max per time seconds, scaled by frame length. With 100 max
+    	          // armor, percent 50, time 3 and amount 0.016, that is 100 × 0.5 / 3 × 0.016 ≈
     	          // 0.27 per frame, which reaches 50 over 3 seconds.
-    	          float recoverarmor = grid.getMaxArmorInCell() * (persent / 100 / time) * amount;
+    	          float recoverarmor = grid.getMaxArmorInCell() * (percent / 100 / time) * amount;
     	          ship.getArmorGrid().setArmorValue(i, j, Math.min(grid.getArmorValue(i, j) + recoverarmor, grid.getMaxArmorInCell()));
     	          if(recoverarmor > 0) {
     	        	  // Floating text appears once per cell per frame while the cell is below max.
