@@ -256,7 +256,7 @@ public class Mimikko_yurika_3 {
         /**
          * Adds to count rather than resetting it. It is called only by the target-side tracker.
          */
-        private void effectreset(float count)
+        private void addcount(float count)
         {
             this.count+=count;
         }
@@ -304,7 +304,7 @@ public class Mimikko_yurika_3 {
                     {
                         return;
                     }
-                    m1.effectreset(count);
+                    m1.addcount(count);
                 }
         }
     }
