@@ -41,7 +41,6 @@ public class mmAddmomotext extends BaseCommandPlugin {
 			case "momona":
 				if (state==0){
 					
-					// Built as a raw type, so pick() returns Object and needs the (String) cast.
 					// Each add() uses the same default weight, so these 14 entries each have a 1
 					// in 14 chance.
 					WeightedRandomPicker<String> tt = new WeightedRandomPicker();
@@ -62,7 +61,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					
 					// Only this branch and the state-1 branch assign text, so for this portrait
 					// any other state keeps the empty start value.
-					text = (String)tt.pick();
+					text = tt.pick();
 				
 				}
 				else if (state==1){
@@ -92,7 +91,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					tt.add("\"就算一直摸一直摸...（逐渐小声）...也不会变大的哦。\"");
 					
 					
-					text = (String)tt.pick();
+					text = tt.pick();
 				
 				}
 				break;
@@ -118,7 +117,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					kk.add("\"换发型？呼，整理头发也是麻烦事啊。\"");
 					kk.add("\"阁下真的什么都没发现吗？看样子是真的呢。\"");
 					
-					text = (String)kk.pick();
+					text = kk.pick();
 				
 				}
 				else if (state==1){
@@ -138,7 +137,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					kk.add("\"难道阁下要做坏事情了吗？\"");
 					kk.add("\"事到如今已经不可以逃跑了……\"");
 					
-					text = (String)kk.pick();
+					text = kk.pick();
 				
 				}
 				break;
@@ -165,7 +164,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				ll.add("我……是不会发胖的。");
 				ll.add("啊诶？");
 
-				text = (String)ll.pick();
+				text = ll.pick();
 				
 				}
 				else if (state==1){
@@ -199,7 +198,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				ll.add("那，阁下的脸，摸起来怎么样？");
 				ll.add("奈姆利大概习惯了，阁下的捏脸。");
 				
-				text = (String)ll.pick();
+				text = ll.pick();
 				
 				}
 				break;
@@ -223,7 +222,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				rr.add("\"阁下请不要再我执勤期间进行非必要骚扰。\"");
 				rr.add("\"如果希望获得较好交互体验，我推荐抚摸薄荷。\"");
 				
-				text = (String)rr.pick();
+				text = rr.pick();
 				}
 				else if (state==1){
 				
@@ -245,7 +244,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				rr.add("\"阁下请不要再我执勤期间进行非必要骚扰。\"");
 				rr.add("\"如果希望获得较好交互体验，我推荐抚摸薄荷。\"");
 				
-				text = (String)rr.pick();
+				text = rr.pick();
 				}
 				break;
 			case "zero":
@@ -264,7 +263,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				bb.add("\"今天的零，听话吗？\"");
 				bb.add("\"您喜欢着零吗？是……是这样的吧。\"");
 				
-				text = (String)bb.pick();
+				text = bb.pick();
 				}
 				else if (state==1){
 					
@@ -283,7 +282,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				bb.add("\"今天的零，听话吗？\"");
 				bb.add("\"您喜欢着零吗？是……是这样的吧。\"");
 				
-				text = (String)bb.pick();
+				text = bb.pick();
 				}
 				break;
 			case "rury":
@@ -307,7 +306,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				// equal weight it is picked 2 times in 13, and each other line 1 time in 13.
 				nn.add("\"摸...摸头的话，可以避开角吗？\"");
 				
-				text = (String)nn.pick();
+				text = nn.pick();
 				
 				}
 				else if (state==1){
@@ -336,7 +335,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				nn.add("\"阁~下~，喜欢什么样的姿~势~呢？被切开的姿势哦！\"");
 				
 				
-				text = (String)nn.pick();
+				text = nn.pick();
 				}
 				break;
 			case "maya":
@@ -358,7 +357,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				jj.add("\"阁下这样做，就好像吾只有十岁……不对，五岁一样！\"");
 				
 				
-				text = (String)jj.pick();
+				text = jj.pick();
 				
 				}
 				else if (state==1){
@@ -387,7 +386,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 				jj.add("\"喜欢？我当然喜欢并且看重你啊！其他方面？我，我不明白！\"");
 				jj.add("\"啊呜啊呜，今天做了混合炖肉，实在是十分好吃……\"");
 				
-				text = (String)jj.pick();
+				text = jj.pick();
 				
 				}
 				break;
@@ -406,7 +405,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					cc.add("\"你怎么还捏起来了？住手！\"");
 					cc.add("\"好好，我知道你不是坏家伙了，但是有时候你能不能收敛一点？\"");
 					
-					text = (String)cc.pick();
+					text = cc.pick();
 					}
 					else if (state==1){
 						
@@ -423,7 +422,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					cc.add("\"被你这样摸头之后，就完全没脾气了呢……\"");
 					cc.add("\"正在思考是不是给你一耳光比较好……\"");
 					
-					text = (String)cc.pick();
+					text = cc.pick();
 					}
 					break;
 			case "suna":
@@ -441,7 +440,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					kk.add("\"诶？苏纳是很了不起的人……？并，并不是这样的……阁下请，请不要这样说……\"");
 					kk.add("\"那个……谢谢……谢谢阁下的安慰……听见阁下的鼓励之后……苏纳感觉自己变坚强了……\"");
 					
-					text = (String)kk.pick();
+					text = kk.pick();
 										
 				}
 				else if (state==1){
@@ -457,7 +456,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					kk.add("\"生气……？那，那个……我并没有生气……只，只是觉得这样有，有一点奇怪……\"");
 					kk.add("\"那，那个……阁下真，真是了不起的变态呢……抱歉，这，这样夸奖阁下很，很奇怪吗……\"");
 					
-					text = (String)kk.pick();
+					text = kk.pick();
 					
 				}
 				break;
@@ -474,7 +473,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					hh.add("\"嗯？这是给我的奖励吗？谢谢~\"");
 					hh.add("\"今日份的摸摸，我收到了！\"");
 					
-					text = (String)hh.pick();
+					text = hh.pick();
 					
 				}
 				else if (state==1){
@@ -492,7 +491,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					hh.add("\"今日份的摸摸，我收到了！\"");
 
 					
-					text = (String)hh.pick();
+					text = hh.pick();
 					
 				}
 				break;
@@ -510,7 +509,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					uu.add("\"米璐库的耳朵，随时都能听到来自阁下的呼唤\"");
 					uu.add("\"刘海...不行....别碰，再碰就乱掉了，只有刘海不能碰....\"");
 
-					text = (String)uu.pick();
+					text = uu.pick();
 					
 				}
 				else if (state==1){
@@ -526,7 +525,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					uu.add("\"米璐库非常尊敬阁下，所以希望阁下也能有所克制一下..\"");
 					uu.add("\" 阁下的手请停留在小腿上，再往上米璐库就...就...\"");
 					
-					text = (String)uu.pick();
+					text = uu.pick();
 					
 				}
 				break;
@@ -545,7 +544,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					mm.add("\"事先说好哦！可不许叫我小老鼠！我会生气的！\"");
 					mm.add("\"啊啊，帽子，帽子快要被弄掉了！\"");
 					
-					text = (String)mm.pick();
+					text = mm.pick();
 					
 				}
 				else if (state==1){
@@ -558,7 +557,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					mm.add("\"这可是经过千辛万苦才配置出来的，锻炼效率三倍的药剂！很了不起吧！\"");
 					mm.add("\"有的时候，大家并不是蔑称而是爱称吗？小老鼠这种吗？也许对称呼这么敏感，反而才是诺诺纳不成熟的表现呢……伟大的女巫是不会被外在束缚的！\"");
 
-					text = (String)mm.pick();
+					text = mm.pick();
 					
 				}
 				break;
@@ -576,7 +575,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					ww.add("\"别别别，别捏脸啊！\"");
 					ww.add("\"难道希望用这种方式讨好魔王大人？哼，还真是。\"");
 					
-					text = (String)ww.pick();
+					text = ww.pick();
 					
 				}
 				else if (state==1){
@@ -591,7 +590,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					ww.add("\"如果再叫我杂鱼魔王，我就踩你的脚啦！超用力的！\"");
 					
 					
-					text = (String)ww.pick();
+					text = ww.pick();
 					
 				}
 				break;
@@ -609,7 +608,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					qq.add("\"呵呵，莉莉她一定和阁下说过，让阁下千万不要叫她莉莉之类的话吧，那孩子一脸严肃的样子真可爱呢~\"");
 					qq.add("\"莉娅过去也和人类一起生活过哦……那时候的那些人，教会了自以为是的莉娅，很多很多东西呢……\"");
 				
-					text = (String)qq.pick();
+					text = qq.pick();
 					
 				}
 				else if (state==1){
@@ -626,7 +625,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					qq.add("\"呵呵，莉莉她一定和阁下说过，让阁下千万不要叫她莉莉之类的话吧，那孩子一脸严肃的样子真可爱呢~\"");
 					qq.add("\"莉娅过去也和人类一起生活过哦……那时候的那些人，教会了自以为是的莉娅，很多很多东西呢……\"");
 					
-					text = (String)qq.pick();
+					text = qq.pick();
 					
 				}
 				break;
@@ -643,7 +642,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					ss.add("\"阁下，这样捏我的脸并不能拉近我们之间的距离，反而会让我觉得阁下有些碍事。\"");
 					ss.add("\"作为助手，我还有许许多多的不足之处，感谢阁下的谅解和鼓励，我会尽快成长起来的。\"");
 					
-					text = (String)ss.pick();
+					text = ss.pick();
 					
 				}
 				else if (state==1){
@@ -661,7 +660,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					ss.add("\"作为助手，我还有许许多多的不足之处，感谢阁下的谅解和鼓励，我会尽快成长起来的。\"");
 
 					
-					text = (String)ss.pick();
+					text = ss.pick();
 					
 				}
 				break;
@@ -674,7 +673,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					kk.add("\"阁下想要和我友好相处的决心我已经充分感受到了...不过还请阁下整理一下稍有些僵硬的表情。\"");
 					kk.add("\"头上的这对耳朵，不管从父系遗传还是母系遗传来说，都是真的。所以阁下不要再反复确认了。\"");
 					
-					text = (String)kk.pick();
+					text = kk.pick();
 										
 				}
 				else if (state==1){
@@ -686,7 +685,7 @@ public class mmAddmomotext extends BaseCommandPlugin {
 					kk.add("\"我什么时候说过我讨厌阁下摸头了...难道说，下次我应该抓着阁下的手放在我的头顶上吗?笨蛋...\"");
 					kk.add("\"诶，摸头吗？\"");
 					
-					text = (String)kk.pick();
+					text = kk.pick();
 										
 				}
 				break;
