@@ -27,9 +27,9 @@ public class mmAddmomotext2 extends BaseCommandPlugin {
         JSONObject momotxt = json.optJSONObject("momotxt");
         if(momotxt == null) return;
         JSONObject per = momotxt.optJSONObject(personid);
-        int _int = per != null ? per.length() : 0;
-        // Math.random() is below 1, so i never reaches _int.
-        int i = (int) (Math.random() * _int);
+        int count = per != null ? per.length() : 0;
+        // Math.random() is below 1, so i never reaches count.
+        int i = (int) (Math.random() * count);
         if(per != null && per.optString(""+i, null) != null){
             String text = per.getString(""+i);
             dialog.getTextPanel().addPara(text);
