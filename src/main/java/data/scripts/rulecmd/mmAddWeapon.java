@@ -23,10 +23,10 @@ public class mmAddWeapon extends BaseCommandPlugin {
         if (dialog == null) {
             return false;
         } else {
-            String weapon = (params.get(0)).getString(memoryMap);
+            String weapon = params.get(0).getString(memoryMap);
             // Integer.parseInt throws NumberFormatException on non-numeric text, so the count must
             // be a plain integer such as "2".
-            int count = Integer.parseInt((params.get(1)).getString(memoryMap));
+            int count = Integer.parseInt(params.get(1).getString(memoryMap));
             Global.getSector().getPlayerFleet().getCargo().addWeapons(weapon, count);
             String weaponname = Global.getSettings().getWeaponSpec(weapon).getWeaponName();
             String text = "获得了 " + weaponname + " " + count + " 个";

@@ -43,7 +43,7 @@ public class mmAddmomotext2 extends BaseCommandPlugin {
         if (dialog == null) {
             return false;
         } else {
-            String id = (params.get(0)).getString(memoryMap);
+            String id = params.get(0).getString(memoryMap);
             try {
                 // Read and merged on every call. IO and JSON failures are rethrown unchecked and
                 // end the command.

@@ -24,8 +24,8 @@ public class mmChangeclo extends BaseCommandPlugin {
         if (dialog == null) {
             return false;
         } else {
-            String person = (params.get(0)).getString(memoryMap);
-            String clothes = (params.get(1)).getString(memoryMap);
+            String person = params.get(0).getString(memoryMap);
+            String clothes = params.get(1).getString(memoryMap);
             if (person != null && clothes != null) {
                 // The market admin is checked first. If the admin matches, only the admin changes.
                 if(dialog.getInteractionTarget().getMarket()!= null) {
