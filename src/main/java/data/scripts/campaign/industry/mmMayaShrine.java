@@ -141,7 +141,7 @@ public class mmMayaShrine extends BaseIndustry implements EconomyTickListener {
 		// 2 gives outputs of 0
 		int size = market.getSize();
 		int supplyQty = (int)(size-2f);
-		int demandQty = (int)size;
+		int demandQty = size;
 		
 		// demand must be set before the isDeficit checks, which read this industry's demand
 		this.demand("crew",demandQty+2);
@@ -220,9 +220,7 @@ public class mmMayaShrine extends BaseIndustry implements EconomyTickListener {
 		return mode != IndustryTooltipMode.NORMAL || isFunctional();
 	}
 	private String getCommodityName(String id){
-		String s = "";
-		s = Global.getSettings().getCommoditySpec(id).getName(); 
-		return s;
+		return Global.getSettings().getCommoditySpec(id).getName();
 	}
 	@Override
 	protected void addPostDemandSection(TooltipMakerAPI tooltip, boolean hasDemand, IndustryTooltipMode mode) {		
@@ -285,7 +283,7 @@ public class mmMayaShrine extends BaseIndustry implements EconomyTickListener {
 				baseind.demand(9, "mimikko_foxudon",1,"狐狸\"乌冬\"");
 			}
 		}
-		int size = (int)market.getSize();
+		int size = market.getSize();
 		// supplies 1 unit whatever the market size
 		supply(9,"mimikko_foxudon", 1,"狐狸\"乌冬\"");
 	}
