@@ -214,7 +214,7 @@ public class mmRuryPalace extends BaseIndustry {
         }
 		
         float a = ALPHA_CORE_ACCESSIBILITY;
-        String accStr = "" + (int)Math.round(a*100f) + "%";
+        String accStr = "" + Math.round(a*100f) + "%";
 		
         String str = "维护费用减少}%s}.";
         String demandText = "需求增加}%s}单位.";
