@@ -74,7 +74,7 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 			// With tradecount 300000 and relation 0.5: XP is 150000 and credits are 300000 ×
 			// 0.0505 = 15150.
 			float expshouldadd = tradecount * 0.5f;
-			float crediteshouldadd = tradecount * (0.05f + personrelay * 0.001f);
+			float creditshouldadd = tradecount * (0.05f + personrelay * 0.001f);
 			// Each step costs 100000 + relation × 500000 trade. At relation 0.3 that is 250000, so
 			// a tradecount of 600000 passes two steps and adds 2 points. The gain is capped at 0.05.
 			while(f1 - 100000f - personrelay * 100f*5000f > 0 ){
@@ -97,16 +97,16 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript,ColonyInte
 
             // XP is truncated to a whole number.
             person.getStats().addXP((long)expshouldadd);
-            Global.getSector().getPlayerFleet().getCargo().getCredits().add(crediteshouldadd);
+            Global.getSector().getPlayerFleet().getCargo().getCredits().add(creditshouldadd);
             tradecount = 0;
 
 			if(Math.round(expshouldadd) > 0){
 				String s1 = "奈姆利 在上次交易中获得了}"+Math.round(expshouldadd)+"}点经验值";
 				boolean haveline2 = false;
 				String s2="";
-				if(Math.round(crediteshouldadd) > 0){
+				if(Math.round(creditshouldadd) > 0){
 					haveline2 = true;
-	    			s2="奈姆利 在上次交易中为你额外获取了}"+Math.round(crediteshouldadd)+"}星币";
+	    			s2="奈姆利 在上次交易中为你额外获取了}"+Math.round(creditshouldadd)+"}星币";
 				}
 				boolean haveline3 = false;
 				String s3="";
