@@ -14,6 +14,7 @@ import com.fs.starfarer.api.impl.campaign.rulecmd.BaseCommandPlugin;
 import com.fs.starfarer.api.util.Misc;
 
 import data.scripts.Mimikko_tools;
+import data.scripts.campaign.ids.Mimikko_color;
 import data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin;
 
 import java.awt.Color;
@@ -77,7 +78,7 @@ public class mmAddOfficer extends BaseCommandPlugin {
       // added.
       Global.getSector().getIntelManager().addIntel((IntelInfoPlugin) script);
       String text = Mimikko_tools.mmGetTipTxt("mmAddOfficer_momona");
-      dialog.getTextPanel().addParagraph(text, new Color(229, 118, 246));
+      dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_MOMONA);
     }
 
     if (newOfficer.contentEquals("zero")) {
@@ -104,7 +105,7 @@ public class mmAddOfficer extends BaseCommandPlugin {
       Global.getSector().addScript(script);
       Global.getSector().getIntelManager().addIntel((IntelInfoPlugin) script);
       String text = Mimikko_tools.mmGetTipTxt("mmAddOfficer_zero");
-      dialog.getTextPanel().addParagraph(text, new Color(2, 225, 255));
+      dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_ZERO);
     }
 
     if (newOfficer.contentEquals("ariana")) {
@@ -147,7 +148,7 @@ public class mmAddOfficer extends BaseCommandPlugin {
       Global.getSector().addScript(script);
       Global.getSector().getIntelManager().addIntel((IntelInfoPlugin) script);
       String text = Mimikko_tools.mmGetTipTxt("mmAddOfficer_kurumi");
-      dialog.getTextPanel().addParagraph(text, new Color(233, 215, 203, 255));
+      dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_KURUMI);
     }
 
     if (newOfficer.contentEquals("simeng")) {
@@ -267,7 +268,7 @@ public class mmAddOfficer extends BaseCommandPlugin {
       Global.getSector().getIntelManager().addIntel((IntelInfoPlugin) script);
       Global.getSector().getPlayerFleet().getFleetData().addOfficer(person);
       String text = Mimikko_tools.mmGetTipTxt("mmAddOfficer_yurika");
-      dialog.getTextPanel().addParagraph(text, new Color(250, 119, 104, 255));
+      dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_YURIKA);
     }
 
     // nemuri follows the same reduced setup as simeng: two preset skills, and no script, intel or
@@ -325,7 +326,7 @@ public class mmAddOfficer extends BaseCommandPlugin {
       Global.getSector().getIntelManager().addIntel((IntelInfoPlugin) script);
       Global.getSector().getPlayerFleet().getFleetData().addOfficer(person);
       String text = Mimikko_tools.mmGetTipTxt("mmAddOfficer_kasutariri");
-      dialog.getTextPanel().addParagraph(text, new Color(198, 223, 238, 255));
+      dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_KASUTARIRI);
     }
 
     if (newOfficer.contentEquals("cri")) {
@@ -346,7 +347,7 @@ public class mmAddOfficer extends BaseCommandPlugin {
       Global.getSector().getIntelManager().addIntel((IntelInfoPlugin) script);
       Global.getSector().getPlayerFleet().getFleetData().addOfficer(person);
       String text = Mimikko_tools.mmGetTipTxt("mmAddOfficer_cri");
-      dialog.getTextPanel().addParagraph(text, new Color(200, 0, 0, 255));
+      dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_CRI);
     }
 
     if (newOfficer.contentEquals("rury")) {

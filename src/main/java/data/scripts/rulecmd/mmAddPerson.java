@@ -14,6 +14,7 @@ import com.fs.starfarer.api.impl.campaign.rulecmd.BaseCommandPlugin;
 import com.fs.starfarer.api.util.Misc;
 
 import data.scripts.Mimikko_tools;
+import data.scripts.campaign.ids.Mimikko_color;
 
 import java.awt.Color;
 import java.util.List;
@@ -87,7 +88,7 @@ public class mmAddPerson extends BaseCommandPlugin {
                 market.getCommDirectory().addPerson(momona);
                 market.addPerson(momona);
                 text = Mimikko_tools.mmGetTipTxt("mmCommPerson_momona");
-                dialog.getTextPanel().addParagraph(text, new Color(229, 118, 246));
+                dialog.getTextPanel().addParagraph(text, Mimikko_color.MIMIKKO_MOMONA);
             }
 
             return true;
