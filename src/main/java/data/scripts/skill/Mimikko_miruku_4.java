@@ -360,7 +360,7 @@ public class Mimikko_miruku_4 {
       GL11.glPushMatrix();
       // Alpha scales 255 by alphamult percent, e.g. 80 gives 204. glColor4ub reads the byte as
       // unsigned, so values above 127 stay correct after the cast.
-      GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (int) (color_1.getAlpha() * alphamult_1 / 100));
+      GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult_1 / 100));
       GL11.glTranslatef(rendercenter.x, rendercenter.y, 0);
       GL11.glRotatef(facing, 0, 0, 1);
       // Tilting 70 degrees about Y after the facing rotation foreshortens the quad along one axis.
@@ -391,7 +391,7 @@ public class Mimikko_miruku_4 {
         // world axes.
         VectorUtils.rotateAroundPivot(offset, new Vector2f(), 30 + i * 90, offset);
         GL11.glPushMatrix();
-        GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (int) (color_1.getAlpha() * alphamult_2 / 100));
+        GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult_2 / 100));
         GL11.glTranslatef(rendercenter.x + offset.x, rendercenter.y + offset.y, 0);
         GL11.glRotatef(facing, 0, 0, 1);
         GL11.glRotatef(-70, 0, 1, 0);
@@ -433,7 +433,7 @@ public class Mimikko_miruku_4 {
             break;
         }
         GL11.glPushMatrix();
-        GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (int) (color_1.getAlpha() * alphamult_3 / 100));
+        GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult_3 / 100));
         GL11.glTranslatef(rendercenter.x + offset.x, rendercenter.y + offset.y, 0);
         GL11.glRotatef(facing, 0, 0, 1);
         GL11.glRotatef(-70, 0, 1, 0);

@@ -364,7 +364,7 @@ public class Mimikko_nonona_2 {
                 GL11.glEnable(GL11.GL_BLEND);
                 GL11.glPushMatrix();
                 // The color's alpha is scaled by the fade percentage.
-                GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (int) (color_1.getAlpha() * alphamult / 100f));
+                GL11.glColor4ub((byte) color_1.getRed(), (byte) color_1.getGreen(), (byte) color_1.getBlue(), (byte) (color_1.getAlpha() * alphamult / 100f));
                 GL11.glTranslatef(renderlocation.x, renderlocation.y, 0);
 
                 GL11.glRotatef(rotate, 0.0f, 0.0f, 1f);

@@ -339,7 +339,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
             GL11.glColor4ub((byte) color_base.getRed(),
                     (byte) color_base.getGreen(),
                     (byte) color_base.getBlue(),
-                    (byte) ((int) (color_base.getAlpha() * fademult_1.y / 100f)));
+                    (byte) (color_base.getAlpha() * fademult_1.y / 100f));
             // Translating before rotating makes the quad turn around the ship's centre. The -90
             // aligns an upward-drawn sprite with the ship's facing.
             GL11.glTranslatef(ship.getLocation().x, ship.getLocation().y, 0);
@@ -365,7 +365,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
             GL11.glColor4ub((byte) color_select.getRed(),
                     (byte) color_select.getGreen(),
                     (byte) color_select.getBlue(),
-                    (byte) ((int) (color_select.getAlpha() * fademult_2.y / 100f)));
+                    (byte) (color_select.getAlpha() * fademult_2.y / 100f));
             GL11.glTranslatef(ship.getLocation().x, ship.getLocation().y, 0);
             GL11.glRotatef(ship.getFacing() - 90f, 0, 0, 1);
             GL11.glEnable(GL11.GL_BLEND);

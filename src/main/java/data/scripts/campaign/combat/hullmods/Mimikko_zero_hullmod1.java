@@ -115,7 +115,7 @@ public class Mimikko_zero_hullmod1 extends BaseHullMod {
         float pad = 10f;
         float pads = 3f;
 
-        // These hard-coded figures must match the values applied at 286, 330 and 340.
+        // These hard-coded figures must match the values applied above.
         tooltip.addPara("零骇入舰船的纳米复制中心，通过调校设备数据，使得舰船的纳米复制中心得以承载额外的LPC，为舰船提供 %s 甲板数量",
                 pads, Misc.getTextColor(),Mimikko_color.MIMIKKO_ZERO,"1");
 
