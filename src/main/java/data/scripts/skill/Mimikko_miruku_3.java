@@ -207,11 +207,9 @@ public class Mimikko_miruku_3 {
         }
     }
     private static String getRandomText(){
-        String s1 = "";
         WeightedRandomPicker<String> picker = new WeightedRandomPicker<>();
         picker.add("我知道阁下很感谢我，但是不能碰到刘海哦~",1f);
         // With a single entry the picker always returns that line.
-        s1 = picker.pick();
-        return s1;
+        return picker.pick();
     }
 }
